@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.fragment.app.SpecialEffectsController;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.database.connection.ConnectionTokenProvider;
+
+import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin;
+
+public final class AnalyticsDispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public AnalyticsDispatchRunnable(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        // Kind 0 runs a special effects controller step, kind 1 reports a token error string, and
+        // others complete an analytics task. A mismatched argument throws ClassCastException.
+        switch (i) {
+            case 0:
+                SpecialEffectsController.b((SpecialEffectsController) target, (SpecialEffectsController.a) argument);
+                return;
+            case 1:
+                ((ConnectionTokenProvider.GetTokenCallback) target).onError((String) argument);
+                return;
+            default:
+                FlutterFirebaseAnalyticsPlugin.h((FlutterFirebaseAnalyticsPlugin) target, (TaskCompletionSource) argument);
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.media.MediaFormat;
+
+import androidx.camera.video.internal.encoder.EncoderCallback;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugins.firebase.performance.FlutterFirebasePerformancePlugin;
+
+/**
+ * Packs one call and its argument into a Runnable so it can be posted to an executor. The argument
+ * type must match the kind.
+ */
+public final class CallbackDispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public CallbackDispatchRunnable(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (i) {
+            // Kind 0 passes an encoder's new MediaFormat to its callback.
+            case 0:
+                EncoderCallback encoderCallback = (EncoderCallback) target;
+                MediaFormat mediaFormat = (MediaFormat) argument;
+                encoderCallback.onOutputConfigUpdate(new FormatOutputConfig(mediaFormat, 0));
+                return;
+            // Any other kind hands a MethodCall and its completion source to the performance
+            // plugin.
+            default:
+                FlutterFirebasePerformancePlugin.c((MethodCall) target, (TaskCompletionSource) argument);
+                return;
+        }
+    }
+}

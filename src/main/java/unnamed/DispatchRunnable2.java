@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseKt$childEvents$1$listener$1;
+
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
+
+import kotlinx.coroutines.channels.ProducerScope;
+
+/**
+ * Forwards three captured values to one of two static calls chosen by kind. Each value must have
+ * the type its branch casts to, or run throws ClassCastException.
+ */
+public final class DispatchRunnable2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DispatchRunnable2(int i, Object obj, Object obj2, Object obj3) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DatabaseKt$childEvents$1$listener$1.a((ProducerScope) this.first, (DataSnapshot) this.second, (String) this.third);
+                return;
+            // Every kind other than 0 takes the Crashlytics plugin path.
+            default:
+                FlutterFirebaseCrashlyticsPlugin.l((FlutterFirebaseCrashlyticsPlugin) this.first, (TaskCompletionSource) this.second, (FirebaseApp) this.third);
+                return;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Preconditions;
+import com.google.common.eventbus.EventBus;
+import com.google.j2objc.annotations.Weak;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.concurrent.Executor;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Binds one method to one target. Equality uses target identity plus the method, so distinct but
+ * equal targets remain separate subscribers.
+ */
+public class EventSubscriber {
+    @Weak
+    public final EventBus bus;
+    @VisibleForTesting
+    public final Object target;
+    public final Method method;
+    public final Executor executor;
+
+    public EventSubscriber(EventBus eventBus, Object obj, Method method) {
+        this.bus = eventBus;
+        this.target = Preconditions.checkNotNull(obj);
+        this.method = method;
+        // Access is forced once here so that non-public methods can be invoked on every dispatch.
+        method.setAccessible(true);
+        this.executor = eventBus.executor();
+    }
+
+    @VisibleForTesting
+    public void dispatchEvent(Object obj) throws InvocationTargetException {
+        try {
+            // A null event throws NullPointerException before the method runs.
+            this.method.invoke(this.target, Preconditions.checkNotNull(obj));
+        } catch (IllegalAccessException e) {
+            throw new Error("Method became inaccessible: " + obj, e);
+        } catch (IllegalArgumentException e2) {
+            throw new Error("Method rejected target/argument: " + obj, e2);
+        } catch (InvocationTargetException e3) {
+            // Errors from the subscriber are rethrown unwrapped. Other failures stay wrapped in
+            // InvocationTargetException.
+            if (e3.getCause() instanceof Error) {
+                throw (Error) e3.getCause();
+            }
+            throw e3;
+        }
+    }
+
+    @Override
+    public final boolean equals(@CheckForNull Object obj) {
+        if (obj instanceof EventSubscriber) {
+            EventSubscriber eventSubscriber = (EventSubscriber) obj;
+            if (this.target == eventSubscriber.target && this.method.equals(eventSubscriber.method)) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses identityHashCode to match the reference comparison in equals.
+        return System.identityHashCode(this.target) + ((this.method.hashCode() + 31) * 31);
+    }
+
+    @VisibleForTesting
+    public static final class SynchronizedSubscriber extends EventSubscriber {
+        public SynchronizedSubscriber(EventBus eventBus, Object obj, Method method) {
+            super(eventBus, obj, method);
+        }
+
+        @Override // unnamed.EventSubscriber
+        public final void dispatchEvent(Object obj) throws InvocationTargetException {
+            // Locking on this subscriber means its method never runs concurrently with itself.
+            synchronized (this) {
+                super.dispatchEvent(obj);
+            }
+        }
+    }
+}

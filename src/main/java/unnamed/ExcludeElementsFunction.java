@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt___SequencesKt$minus$2;
+
+public final class ExcludeElementsFunction implements Function1 {
+    public final Object[] elements;
+
+    public ExcludeElementsFunction(Object[] elements) {
+        // The array is held as given, and every call checks against it.
+        this.elements = elements;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return SequencesKt___SequencesKt$minus$2.a(obj, this.elements);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Predicate;
+import com.google.common.collect.SetMultimap;
+import com.google.common.collect.Sets;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Key-filtered view over a SetMultimap. The Set casts below rely on the superclass returning sets
+ * for a SetMultimap backing.
+ */
+@GwtCompatible
+public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> implements SetMultimapFilter<K, V> {
+    public FilteredSetMultimap(SetMultimap<K, V> setMultimap, Predicate<? super K> predicate) {
+        super(setMultimap, predicate);
+    }
+
+    @Override
+    public final Set<Map.Entry<K, V>> entries() {
+        return (Set) super.entries();
+    }
+
+    @Override
+    public final Set<V> get(K k) {
+        return (Set) super.get(k);
+    }
+
+    @Override
+    public final Set<V> removeAll(@CheckForNull Object obj) {
+        return (Set) super.removeAll(obj);
+    }
+
+    @Override
+    public final Set<V> replaceValues(K k, Iterable<? extends V> iterable) {
+        return (Set) super.replaceValues(k, iterable);
+    }
+
+    @Override
+    public final SetMultimap<K, V> unfiltered() {
+        // This cast holds only because the constructor accepts nothing but a SetMultimap.
+        return (SetMultimap) unfiltered;
+    }
+
+    @Override
+    public final Collection createEntries() {
+        return new FilteredEntrySet();
+    }
+
+    /**
+     * Uses Set equality and hashing, so the view equals any Set that holds the same entries, as
+     * the Set contract requires.
+     */
+    public final class FilteredEntrySet extends KeyFilteredMultimap<K, V>.EntryCollection implements Set<Map.Entry<K, V>> {
+        public FilteredEntrySet() {
+            super();
+        }
+
+        @Override // java.util.Set, java.util.Collection
+        public final boolean equals(@CheckForNull Object obj) {
+            return Sets.equalsImpl(this, obj);
+        }
+
+        @Override // java.util.Set, java.util.Collection
+        public final int hashCode() {
+            return Sets.hashCodeImpl(this);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.google.zxing.common.BitArray;
+
+public final class FixedBitsValue extends BitSegment {
+	public FixedBitsValue(BitSegment p, int value, int bits) {
+		super(p);
+		this.value = (short) value;
+		this.bits = (short) bits;
+	}
+
+	public final short value, bits;
+
+	@Override
+	public final String toString() {
+		final int ONES = (1 << bits) - 1;
+		// The extra leading 1 keeps the leading zeros, and substring drops it. For example, value
+		// 5 in 4 bits gives "10101", shown as "<0101>".
+		int as_binary = 1 << bits | value & ONES;
+		String binary = Integer.toBinaryString(as_binary);
+		return "<" + binary.substring(1) + ">";
+	}
+
+	@Override
+	public final void appendTo(BitArray bits, byte[] bytes) {
+		bits.appendBits(this.value, this.bits);
+	}
+}

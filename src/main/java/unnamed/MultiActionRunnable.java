@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.location.Location;
+
+import androidx.core.location.LocationManagerCompat;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import io.flutter.plugins.camerax.InstanceManager;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
+
+/**
+ * Runnable that runs one of five fixed actions on an untyped target, chosen by kind.
+ */
+public final class MultiActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((androidx.camera.camera2.internal.e) obj).n();
+                return;
+            case 1:
+                // Field f is cleared before the null location is delivered, so the listener
+                // already sees it cleared during the callback.
+                LocationManagerCompat.f listener = (LocationManagerCompat.f) obj;
+                listener.f = null;
+                listener.onLocationChanged((Location) null);
+                return;
+            case 2:
+                WorkInitializer.b((WorkInitializer) obj);
+                return;
+            case 3:
+                ((InstanceManager) obj).releaseAllFinalizedInstances();
+                return;
+            // Every kind above 3 lands here, and the target must then be a TaskCompletionSource.
+            default:
+                FlutterFirebaseMessagingPlugin.i((TaskCompletionSource) obj);
+                return;
+        }
+    }
+
+    /**
+     * The object comes first and the kind second.
+     */
+    public MultiActionRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

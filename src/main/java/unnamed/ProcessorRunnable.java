@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.camera.core.processing.DefaultSurfaceProcessor;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
+
+import java.util.Map;
+
+/**
+ * Forwards three captured values to one static call picked by kind. Each value must match the cast
+ * in its branch.
+ */
+public final class ProcessorRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ProcessorRunnable(int i, Object obj, Object obj2, Object obj3) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DefaultSurfaceProcessor.j((DefaultSurfaceProcessor) this.first, (Runnable) this.second, (Runnable) this.third);
+                return;
+            // Any kind other than 0 takes the messaging plugin path.
+            default:
+                FlutterFirebaseMessagingPlugin.n((FlutterFirebaseMessagingPlugin) this.first, (Map) this.second, (TaskCompletionSource) this.third);
+                return;
+        }
+    }
+}

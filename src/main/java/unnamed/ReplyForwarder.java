@@ -1,0 +1,51 @@
+package unnamed;
+
+import androidx.camera.core.SurfaceRequest;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugins.webviewflutter.PigeonApiDownloadListener;
+import io.flutter.plugins.webviewflutter.PigeonApiWebViewClient;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The role of target depends on which interface is called. An instance must be built with the type
+ * that role casts it to.
+ */
+public final class ReplyForwarder implements BasicMessageChannel.Reply, CallbackToFutureAdapter.Resolver {
+    public final int kind;
+    public final Object target;
+    public final String name;
+
+    public ReplyForwarder(int i, String str, Object obj) {
+        this.kind = i;
+        this.target = obj;
+        this.name = str;
+    }
+
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        // Only valid when target is an AtomicReference.
+        return SurfaceRequest.h((AtomicReference) this.target, this.name, completer);
+    }
+
+    @Override // io.flutter.plugin.common.BasicMessageChannel.Reply
+    public final void reply(Object obj) {
+        int i = this.kind;
+        String str = this.name;
+        Object callback = this.target;
+        // Kind 0 forwards to the download listener. Every other kind forwards to the web view
+        // client.
+        switch (i) {
+            case 0:
+                PigeonApiDownloadListener.a((Function1) callback, str, obj);
+                return;
+            default:
+                PigeonApiWebViewClient.b((Function1) callback, str, obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.JobNode;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ResumeOnCancelNode extends JobNode {
+
+    @NotNull
+    public final Continuation<Unit> continuation;
+
+    public ResumeOnCancelNode(@NotNull CancellableContinuationImpl continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Bridges the untyped handler to the Throwable overload.
+        invoke((Throwable) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Resumes with Unit whatever the cause, so for the waiter, cancellation, failure and normal
+     * completion look the same.
+     */
+    @Override
+    public final void invoke(@Nullable Throwable th) {
+        Continuation<Unit> continuation = this.continuation;
+        Result.Companion companion = Result.Companion;
+        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringUtils {
+    /**
+     * Example: ("id", 7) gives "id7"; (“id”, -7) gives "id-7".
+     */
+    public static String concatWithInt(String str, int i) {
+        return new StringBuilder(str).append(i).toString();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import io.flutter.plugin.platform.PlatformViewFactory;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
+import java.util.HashMap;
+
+public final class ViewFactoryRegistry implements PlatformViewRegistry {
+    public final HashMap factories = new HashMap();
+
+    @Override // io.flutter.plugin.platform.PlatformViewRegistry
+    public final boolean registerViewFactory(String str, PlatformViewFactory platformViewFactory) {
+        // First registration wins. A duplicate name returns false and leaves the existing factory
+        // in place.
+        if (this.factories.containsKey(str)) {
+            return false;
+        }
+        this.factories.put(str, platformViewFactory);
+        return true;
+    }
+}

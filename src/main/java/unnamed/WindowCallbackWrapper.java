@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.WindowManager;
+
+public final class WindowCallbackWrapper extends WindowManagerHandler {
+	
+	/**
+	 * Adds no behaviour; both arguments pass to WindowManagerHandler unchanged.
+	 */
+	public WindowCallbackWrapper(WindowManager windowManager, WindowHost llImpl) {
+		super(windowManager, llImpl);
+	}
+}

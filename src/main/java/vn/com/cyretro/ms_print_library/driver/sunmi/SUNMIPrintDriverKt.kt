@@ -1,0 +1,1 @@
+package vn.com.cyretro.ms_print_library.driver.sunmi
