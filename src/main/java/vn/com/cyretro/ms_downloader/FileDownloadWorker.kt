@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import androidx.work.hasKeyWithValueOfType
 import java.io.File
 import kotlinx.coroutines.delay
 import org.json.JSONArray

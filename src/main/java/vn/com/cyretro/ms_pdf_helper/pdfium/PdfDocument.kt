@@ -1,0 +1,4 @@
+package vn.com.cyretro.ms_pdf_helper.pdfium
+
+// TODO issue 6: scaffold only
+class PdfDocument

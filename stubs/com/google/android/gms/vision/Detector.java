@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' vision Detector.
+package com.google.android.gms.vision;
+
+import android.util.SparseArray;
+
+public abstract class Detector<T> {
+    public abstract SparseArray<T> detect(Frame frame);
+
+    public boolean isOperational() {
+        throw new UnsupportedOperationException("TODO issue 8");
+    }
+
+    public boolean setFocus(int id) {
+        throw new UnsupportedOperationException("TODO issue 8");
+    }
+}

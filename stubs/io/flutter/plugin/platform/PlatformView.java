@@ -1,0 +1,10 @@
+// Stand-in for the Flutter embedding's PlatformView: a native view shown inside the Flutter UI.
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+    View getView();
+
+    void dispose();
+}

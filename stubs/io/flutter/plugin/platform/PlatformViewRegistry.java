@@ -1,0 +1,6 @@
+// Stand-in for the Flutter embedding's PlatformViewRegistry.
+package io.flutter.plugin.platform;
+
+public interface PlatformViewRegistry {
+    boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory);
+}
