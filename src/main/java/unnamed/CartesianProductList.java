@@ -4,47 +4,46 @@ import com.google.common.annotations.GwtIncompatible;
 import com.google.common.annotations.J2ktIncompatible;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.m;
 
+import java.util.AbstractList;
 import java.util.List;
 
 /**
  * One combination of a product, read lazily from combinedIndex rather than stored.
  */
-public final class CartesianProductList extends ImmutableList<Object> {
+public final class CartesianProductList extends AbstractList<Object> {
     public final int combinedIndex;
-    public final m product;
+    public final CartesianList product;
 
     // Picks the element of axis i that belongs to the combined index.
     @Override
     public final Object get(int i) {
         Preconditions.checkElementIndex(i, size());
-        m lists = this.product;
-        // Example: combinedIndex 5, b[i+1] 3, axis size 2 gives 5 / 3 = 1, then 1 % 2 = 1, so
-        // element 1 of axis i.
-        return ((List) lists.a.get(i)).get((this.combinedIndex / lists.b[i + 1]) % ((List) lists.a.get(i)).size());
+        CartesianList lists = this.product;
+        // Example: combinedIndex 5, axesSizeProduct[i+1] 3, axis size 2 gives 5 / 3 = 1, then
+        // 1 % 2 = 1, so element 1 of axis i.
+        return ((List) lists.axes.get(i)).get((this.combinedIndex / lists.axesSizeProduct[i + 1]) % ((List) lists.axes.get(i)).size());
     }
 
     @Override
     public final int size() {
         // One element per axis, so size is the number of axes.
-        return this.product.a.size();
+        return this.product.axes.size();
     }
 
-    public CartesianProductList(m product, int combinedIndex) {
+    public CartesianProductList(CartesianList product, int combinedIndex) {
         this.combinedIndex = combinedIndex;
         this.product = product;
     }
 
-    @Override
     public final boolean isPartialView() {
         return true;
     }
 
-    @Override
     @GwtIncompatible
     @J2ktIncompatible
     public Object writeReplace() {
-        return super.writeReplace();
+        // Serialized as an immutable copy of the combination.
+        return ImmutableList.copyOf(this);
     }
 }

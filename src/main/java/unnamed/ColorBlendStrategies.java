@@ -35,7 +35,7 @@ public final class ColorBlendStrategies {
         public final AlphaResult evaluate(float f, float f2, float f3) {
             // The first alpha spans f2 to b and the second spans b to f3, so one finishes changing
             // where the other starts.
-            float b = MathUtils.blend(f3, f2, 0.35f, f2);
+            float b = InterpolationMath.interpolate(f3, f2, 0.35f, f2);
             int interpolateInt = ViewUtils.interpolateInt(255, f2, b, 0, f);
             int interpolateInt2 = ViewUtils.interpolateInt(0, b, f3, 255, f);
             return new AlphaResult(interpolateInt, interpolateInt2, false);

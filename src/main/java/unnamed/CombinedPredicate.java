@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 public final class CombinedPredicate implements Predicate {
@@ -30,10 +29,10 @@ public final class CombinedPredicate implements Predicate {
         // Any kind other than 0 takes the two-predicate branch.
         switch (this.kind){
             case 0:{
-                return IntentSanitizer.Builder.p((Class)this.operand, this.predicate, o);
+                return ((Class) this.operand).isInstance(o) && this.predicate.test(((Class) this.operand).cast(o));
             }
             default:{
-                return Predicate.a(this.predicate, (Predicate)this.operand, o);
+                return this.predicate.test(o) && ((Predicate) this.operand).test(o);
             }
         }
     }

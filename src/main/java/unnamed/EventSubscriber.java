@@ -23,13 +23,14 @@ public class EventSubscriber {
     public final Method method;
     public final Executor executor;
 
-    public EventSubscriber(EventBus eventBus, Object obj, Method method) {
+    public EventSubscriber(EventBus eventBus, Object obj, Method method, Executor executor) {
         this.bus = eventBus;
         this.target = Preconditions.checkNotNull(obj);
         this.method = method;
         // Access is forced once here so that non-public methods can be invoked on every dispatch.
         method.setAccessible(true);
-        this.executor = eventBus.executor();
+        // The bus's executor, handed in by the caller: EventBus.executor() is not public.
+        this.executor = executor;
     }
 
     @VisibleForTesting
@@ -71,8 +72,8 @@ public class EventSubscriber {
 
     @VisibleForTesting
     public static final class SynchronizedSubscriber extends EventSubscriber {
-        public SynchronizedSubscriber(EventBus eventBus, Object obj, Method method) {
-            super(eventBus, obj, method);
+        public SynchronizedSubscriber(EventBus eventBus, Object obj, Method method, Executor executor) {
+            super(eventBus, obj, method, executor);
         }
 
         @Override // unnamed.EventSubscriber

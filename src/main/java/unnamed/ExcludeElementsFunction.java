@@ -1,7 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.SequencesKt___SequencesKt$minus$2;
 
 public final class ExcludeElementsFunction implements Function1 {
     public final Object[] elements;
@@ -13,6 +13,6 @@ public final class ExcludeElementsFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return SequencesKt___SequencesKt$minus$2.a(obj, this.elements);
+        return Boolean.valueOf(ArraysKt.contains(this.elements, obj));
     }
 }

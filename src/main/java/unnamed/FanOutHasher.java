@@ -3,7 +3,6 @@ package unnamed;
 import com.google.common.hash.Funnel;
 import com.google.common.hash.HashCode;
 import com.google.common.hash.Hasher;
-import com.google.common.hash.Hashing;
 import com.google.common.hash.PrimitiveSink;
 
 import java.nio.ByteBuffer;
@@ -145,7 +144,7 @@ public final class FanOutHasher implements Hasher {
     // This assumes the spec is a concatenated function whose bit count equals the sum of the
     // hashers' bits. For example, two 128-bit hashers give a 32-byte result, with the second code
     // at offset 16.
-    byte[] result = new byte[((Hashing.ConcatenatedHashFunction) spec).bits() / bitsPerByte];
+    byte[] result = new byte[spec.bits() / bitsPerByte];
     int pos = 0;
     for (Hasher h : hashers) {
       HashCode hc = h.hash();
@@ -153,7 +152,7 @@ public final class FanOutHasher implements Hasher {
       // writeBytesTo returns the count it wrote, so each code starts right after the previous one.
       pos += hc.writeBytesTo(result, pos, len);
     }
-    // The array is new and not kept, so it need not be copied.
-    return HashCode.fromBytesNoCopy(result);
+    // fromBytes copies the array; the no-copy form is not public.
+    return HashCode.fromBytes(result);
   }
 }

@@ -1,15 +1,15 @@
 package unnamed
 
+import java.nio.file.FileVisitOption
 import java.nio.file.FileVisitResult
 import java.nio.file.Path
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
 import kotlin.io.path.ExperimentalPathApi
-import kotlin.io.path.LinkFollowing
 
 /**
- * The opt-in is needed because LinkFollowing, used to turn followLinks into walk options, is
- * marked experimental.
+ * Opts in to the experimental path-walking API of the standard library that this reader belongs
+ * to.
  */
 @OptIn(ExperimentalPathApi::class)
 internal class FileTreeCollector(val followLinks: Boolean) : SimpleFileVisitor<Path>() {
@@ -23,7 +23,13 @@ internal class FileTreeCollector(val followLinks: Boolean) : SimpleFileVisitor<P
      */
     fun walkTree(directoryNode: DirectoryNode): ArrayDeque<DirectoryNode> {
         currentParent = directoryNode
-        FileWalker.walkFileTree(directoryNode.path, LinkFollowing.toVisitOptions(followLinks), this)
+        // Depth 1: the directory itself and its direct entries.
+        FileOps.walkTree(
+            directoryNode.path,
+            if (followLinks) setOf(FileVisitOption.FOLLOW_LINKS) else emptySet(),
+            1,
+            this,
+        )
 
         // The deque is swapped for a fresh one so the returned list is not changed by the next
         // walk.

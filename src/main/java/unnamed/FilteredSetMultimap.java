@@ -3,9 +3,9 @@ package unnamed;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Predicate;
 import com.google.common.collect.SetMultimap;
-import com.google.common.collect.Sets;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -16,7 +16,7 @@ import javax.annotation.CheckForNull;
  * for a SetMultimap backing.
  */
 @GwtCompatible
-public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> implements SetMultimapFilter<K, V> {
+public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> implements KeyedSetMultimap<K, V> {
     public FilteredSetMultimap(SetMultimap<K, V> setMultimap, Predicate<? super K> predicate) {
         super(setMultimap, predicate);
     }
@@ -42,7 +42,7 @@ public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> i
     }
 
     @Override
-    public final SetMultimap<K, V> unfiltered() {
+    public final SetMultimap<K, V> backingMultimap() {
         // This cast holds only because the constructor accepts nothing but a SetMultimap.
         return (SetMultimap) unfiltered;
     }
@@ -63,12 +63,12 @@ public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> i
 
         @Override // java.util.Set, java.util.Collection
         public final boolean equals(@CheckForNull Object obj) {
-            return Sets.equalsImpl(this, obj);
+            return new HashSet<>(this).equals(obj);
         }
 
         @Override // java.util.Set, java.util.Collection
         public final int hashCode() {
-            return Sets.hashCodeImpl(this);
+            return new HashSet<>(this).hashCode();
         }
     }
 }

@@ -16,8 +16,12 @@ public final class FunctionAdapter implements Function {
 		// kind 0 expects a Range input. Every other kind expects a ClosingFuture, and a wrong
 		// input type throws ClassCastException.
 		return switch (this.kind) {
-			case 0 -> ((Range) input).lowerBound();
-			default -> ClosingFuture.Combiner.a((ClosingFuture) input);
+			// The lower bound as the range above it (all values for no lower bound): Range's Cut is
+			// not public.
+			case 0 -> ((Range) input).hasLowerBound()
+					? Range.downTo(((Range) input).lowerEndpoint(), ((Range) input).lowerBoundType()) : Range.all();
+			// The future that completes with the step: its inner future is private.
+			default -> ((ClosingFuture) input).statusFuture();
 		};
 	}
 }

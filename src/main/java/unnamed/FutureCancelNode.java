@@ -21,6 +21,12 @@ public final class FutureCancelNode extends JobNode {
         this.future = future;
     }
 
+    /** Runs on completion, not on cancelling. */
+    @Override
+    public final boolean getOnCancelling() {
+        return false;
+    }
+
     @Override
     public final void invoke(@Nullable Throwable cause) {
         // A normal completion passes null and leaves the future alone.
@@ -29,7 +35,6 @@ public final class FutureCancelNode extends JobNode {
         }
     }
 
-    @Override
     public final Object invoke(Object object) {
         this.invoke((Throwable)object);
         return Unit.INSTANCE;

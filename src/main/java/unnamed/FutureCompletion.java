@@ -4,8 +4,6 @@ import java.util.function.BiFunction;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.future.FutureKt;
-
 /** Forwards a future's result or failure to the completion block. */
 public final class FutureCompletion implements BiFunction {
   public final Function2 block;
@@ -18,6 +16,6 @@ public final class FutureCompletion implements BiFunction {
   public final Object apply(Object param1, Object param2) {
     // The second argument is the failure, null on success. It is cast to Throwable before
     // forwarding.
-    return FutureKt.a(block, param1, (Throwable) param2);
+    return block.invoke(param1, (Throwable) param2);
   }
 }

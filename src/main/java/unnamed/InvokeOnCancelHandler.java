@@ -9,7 +9,7 @@ import kotlinx.coroutines.DebugStringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class InvokeOnCancelHandler extends CancelHandler {
+public final class InvokeOnCancelHandler implements CancelHandler {
     @NotNull
     public final Function1<Throwable, Unit> onCancel;
 
@@ -19,7 +19,6 @@ public final class InvokeOnCancelHandler extends CancelHandler {
         this.onCancel = (Function1) onCancel;
     }
 
-    @Override
     public final Object invoke(Object cause) {
         // Generic entry point; cause must be a Throwable or null, or the cast throws.
         invoke((Throwable) cause);

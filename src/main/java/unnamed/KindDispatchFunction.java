@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt___StringsKt;
 
 public final class KindDispatchFunction implements Function1 {
     public final int kind;
@@ -18,7 +17,7 @@ public final class KindDispatchFunction implements Function1 {
             case 0:
                 return Unit.INSTANCE;
             default:
-                return StringsKt___StringsKt.l((CharSequence) obj);
+                return ((CharSequence) obj).toString();
         }
     }
 }

@@ -3,13 +3,11 @@ package unnamed;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportCallback;
-
 /**
  * Binder callback from the unused-app-restrictions backport that stores its answer in the owner's
  * result.
  */
-public final class PermissionRevocationCallback extends IUnusedAppRestrictionsBackportCallback.Stub {
+public final class PermissionRevocationCallback extends UnusedAppRestrictionsCallbackStub {
     public final UnusedAppRestrictionsConnection owner;
 
     @Override

@@ -10,6 +10,15 @@ import com.google.zxing.qrcode.decoder.Version;
  */
 public final class QrMatrixParser {
 
+   /** Version information words of versions 7 to 40: BCH(18,6) code words of the number. */
+   private static final int[] VERSION_WORDS = new int[34];
+
+   static {
+      for (int i = 0; i < VERSION_WORDS.length; i++) {
+         VERSION_WORDS[i] = QrFormatInfo.bchCode(i + 7, 0x1F25);
+      }
+   }
+
    public final BitMatrix matrix;
    public QrFormatInfo formatInfo;
    public Version version;
@@ -99,7 +108,7 @@ public final class QrMatrixParser {
                }
             }
 
-            Version theParsedVersion = Version.decodeVersionInformation(firstCopy);
+            Version theParsedVersion = decodeVersionInformation(firstCopy);
             // A decoded version counts only if its size matches this matrix.
             if (theParsedVersion != null && theParsedVersion.getDimensionForVersion() == dimension) {
                this.version = theParsedVersion;
@@ -112,7 +121,7 @@ public final class QrMatrixParser {
                   }
                }
 
-               theParsedVersion = Version.decodeVersionInformation(versionBits);
+               theParsedVersion = decodeVersionInformation(versionBits);
                if (theParsedVersion != null && theParsedVersion.getDimensionForVersion() == dimension) {
                   this.version = theParsedVersion;
                   return this.version;
@@ -132,6 +141,15 @@ public final class QrMatrixParser {
          int dimension = this.matrix.getHeight();
          dataMask.unmaskBitMatrix(this.matrix, dimension);
       }
+   }
+
+   /**
+    * The version whose information word is within 3 bits of versionBits, or null (zxing's own
+    * Version.decodeVersionInformation is not public).
+    */
+   private static Version decodeVersionInformation(int versionBits) {
+      int index = QrFormatInfo.nearest(VERSION_WORDS, versionBits, versionBits);
+      return index < 0 ? null : Version.getVersionForNumber(index + 7);
    }
 
    /**

@@ -19,11 +19,16 @@ public final class ResumeOnCancelNode extends JobNode {
         this.continuation = continuation;
     }
 
-    @Override
     public final Object invoke(Object obj) {
         // Bridges the untyped handler to the Throwable overload.
         invoke((Throwable) obj);
         return Unit.INSTANCE;
+    }
+
+    /** Runs on completion, not on cancelling. */
+    @Override
+    public final boolean getOnCancelling() {
+        return false;
     }
 
     /**
@@ -34,6 +39,7 @@ public final class ResumeOnCancelNode extends JobNode {
     public final void invoke(@Nullable Throwable th) {
         Continuation<Unit> continuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        // A successful Result is its value itself on the JVM.
+        continuation.resumeWith(Unit.INSTANCE);
     }
 }

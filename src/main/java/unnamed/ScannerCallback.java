@@ -1,8 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt___SequencesKt;
 
 import vn.com.cyretro.ms_print_library.scanner.BluetoothPrinterScanner;
 
@@ -23,9 +22,17 @@ public final class ScannerCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return SequencesKt___SequencesKt.g((Sequence) this.target, obj);
+                // Sequence.requireNoNulls: rejects a null element.
+                if (obj == null) {
+                    throw new IllegalArgumentException("null element found in " + this.target + '.');
+                }
+                return obj;
             default:
-                return BluetoothPrinterScanner.b((BluetoothPrinterScanner) this.target, (Boolean) obj);
+                // Permission answer: discovery goes on only when it was granted.
+                if ((Boolean) obj) {
+                    ((BluetoothPrinterScanner) this.target).tryDiscover();
+                }
+                return Unit.INSTANCE;
         }
     }
 }

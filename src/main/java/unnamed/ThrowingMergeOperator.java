@@ -12,7 +12,7 @@ public final class ThrowingMergeOperator implements BinaryOperator {
         switch (this.kind) {
             case 0:
                 // Kind 0 merges two partial list builders and returns the combined builder.
-                return ((ImmutableList.Builder) first).combine((ImmutableList.Builder) second);
+                return ((ImmutableList.Builder) first).addAll(((ImmutableList.Builder) second).build());
             default:
                 // Any other kind rejects every merge, reporting both values for the duplicate key.
                 throw new IllegalArgumentException("Multiple values for key: " + first + ", " + second);

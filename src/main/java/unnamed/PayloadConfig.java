@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Describes a payload; PayloadHolder only carries it.
+ */
+public class PayloadConfig {
+}

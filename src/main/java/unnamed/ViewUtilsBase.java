@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the per-API view helpers such as ViewBoundsSetter.
+ */
+public class ViewUtilsBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a WindowManagerHandler serves.
+ */
+public interface WindowHost {
+}
