@@ -55,7 +55,7 @@ class BluetoothPrinterScanner(
         }
     }
 
-    private fun tryDiscover() {
+    fun tryDiscover() {
         // When enabling is granted this re-runs itself to check the state again; a refusal ends
         // the attempt with no callback at all.
         val needRequestEnableBluetooth = BluetoothPermission.shared?.isBluetoothEnable()?.not() ?: false
