@@ -33,7 +33,7 @@ public final class CallbackRunnable implements Runnable {
                 ((EncoderCallback) this.target).onEncodeStart();
                 return;
             case 2:
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.target);
+                ((ContentLoadingProgressBar) this.target).hide();
                 return;
             // Every kind other than 0, 1 or 2 lands here.
             default:

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Realtime Database: core.Tag, a type only.
+package com.google.firebase.database.core;
+
+public class Tag {
+}
