@@ -12,9 +12,9 @@ class ParentMetricsChecker(
     private val rule: SplitRule
 ) : (WindowMetrics) -> Boolean {
     /**
-     * Delegates entirely to the rule, using the context captured at construction.
+     * Delegates entirely to the rule.
      */
     override fun invoke(windowMetrics: WindowMetrics): Boolean {
-        return rule.checkParentMetrics(context, windowMetrics)
+        return rule.checkParentMetrics(windowMetrics)
     }
 }

@@ -7,10 +7,10 @@ public abstract class Detector<T> {
     public abstract SparseArray<T> detect(Frame frame);
 
     public boolean isOperational() {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return true;
     }
 
     public boolean setFocus(int id) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return false;
     }
 }

@@ -6,39 +6,66 @@ import android.graphics.Bitmap;
 import java.nio.ByteBuffer;
 
 public class Frame {
+    private final Metadata metadata = new Metadata();
+    private Bitmap bitmap;
+    private ByteBuffer imageData;
+
     public Metadata getMetadata() {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return metadata;
     }
 
+    /** The image data as set; NV21 data starts with its grey (Y) plane. */
     public ByteBuffer getGrayscaleImageData() {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return imageData;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     public static class Metadata {
+        private int width;
+        private int height;
+        private int rotation;
+
         public int getWidth() {
-            throw new UnsupportedOperationException("TODO issue 8");
+            return width;
         }
 
         public int getHeight() {
-            throw new UnsupportedOperationException("TODO issue 8");
+            return height;
         }
 
+        /** 0 to 3: quarter turns clockwise that bring the image upright. */
         public int getRotation() {
-            throw new UnsupportedOperationException("TODO issue 8");
+            return rotation;
         }
     }
 
     public static class Builder {
+        private final Frame frame = new Frame();
+
         public Builder setBitmap(Bitmap bitmap) {
-            throw new UnsupportedOperationException("TODO issue 8");
+            frame.bitmap = bitmap;
+            frame.metadata.width = bitmap.getWidth();
+            frame.metadata.height = bitmap.getHeight();
+            return this;
+        }
+
+        public Builder setImageData(ByteBuffer data, int width, int height, int format) {
+            frame.imageData = data;
+            frame.metadata.width = width;
+            frame.metadata.height = height;
+            return this;
         }
 
         public Builder setRotation(int rotation) {
-            throw new UnsupportedOperationException("TODO issue 8");
+            frame.metadata.rotation = rotation;
+            return this;
         }
 
         public Frame build() {
-            throw new UnsupportedOperationException("TODO issue 8");
+            return frame;
         }
     }
 }

@@ -2,7 +2,13 @@
 package com.google.android.gms.vision.text;
 
 public class TextBlock {
+    private final String value;
+
+    TextBlock(String value) {
+        this.value = value;
+    }
+
     public String getValue() {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return value;
     }
 }
