@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.util.SparseArray;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.google.android.gms.vision.Frame;
