@@ -31,7 +31,8 @@ public final class MultiplexedHandler implements Predicate, PlatformViewsChannel
 
     @Override // androidx.window.extensions.core.util.function.Predicate
     public final boolean test(Object obj) {
-        return EmbeddingAdapter.f((SplitPlaceholderRule) this.target, (Intent) obj);
+        return new EmbeddingAdapter().translateIntentPredicates(((SplitPlaceholderRule) this.target).getFilters())
+                .test((Intent) obj);
     }
 
     @Override // io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewBufferResized

@@ -1,0 +1,29 @@
+// Stand-in for the shared_preferences plugin's Messages (pigeon): the message handlers of its host API, which R8
+// made static and renamed.
+package io.flutter.plugins.sharedpreferences;
+
+import java.util.Collections;
+import java.util.List;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+/**
+ * A handler takes the message Dart sent (the list of the call's arguments), calls the api method
+ * of the same name and answers with its result in a one-element list.
+ */
+@SuppressWarnings("unchecked")
+public class Messages {
+    public interface SharedPreferencesApi {
+        Object e(List<Object> args);
+
+        Object d(List<Object> args);
+
+        static void e(SharedPreferencesApi api, Object message, BasicMessageChannel.Reply reply) {
+            reply.reply(Collections.singletonList(api.e((List<Object>) message)));
+        }
+
+        static void d(SharedPreferencesApi api, Object message, BasicMessageChannel.Reply reply) {
+            reply.reply(Collections.singletonList(api.d((List<Object>) message)));
+        }
+    }
+}

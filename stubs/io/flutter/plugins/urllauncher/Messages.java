@@ -1,0 +1,23 @@
+// Stand-in for the url_launcher plugin's Messages (pigeon): the message handlers of its host API, which R8
+// made static and renamed.
+package io.flutter.plugins.urllauncher;
+
+import java.util.Collections;
+import java.util.List;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+/**
+ * A handler takes the message Dart sent (the list of the call's arguments), calls the api method
+ * of the same name and answers with its result in a one-element list.
+ */
+@SuppressWarnings("unchecked")
+public class Messages {
+    public interface UrlLauncherApi {
+        Object e(List<Object> args);
+
+        static void e(UrlLauncherApi api, Object message, BasicMessageChannel.Reply reply) {
+            reply.reply(Collections.singletonList(api.e((List<Object>) message)));
+        }
+    }
+}
