@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.fragment.app.FragmentKt;
 import androidx.fragment.app.FragmentResultListener;
 
 import com.google.android.gms.tasks.Continuation;
@@ -65,7 +64,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, F
 
     @Override
     public final void onFragmentResult(String str, Bundle bundle) {
-        FragmentKt.a((Function2) this.target, str, bundle);
+        ((Function2) this.target).invoke(str, bundle);
     }
 
     @Override

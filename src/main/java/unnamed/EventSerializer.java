@@ -21,7 +21,7 @@ public final class EventSerializer implements Transformer {
 	 * The int addition wraps, so the largest unsigned value plus 1 gives 0.
 	 */
 	public static int addUnsigned(UInt u, int i) {
-		return UInt.constructor_impl(u.unbox_impl() + i);
+		return Integer.parseUnsignedInt(u.toString()) + i;
 	}
 
 	/**
