@@ -9,7 +9,6 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.imagecapture.ProcessingNode;
 import androidx.camera.video.Recorder;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.core.location.LocationManagerCompat;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.database.DataSnapshot;

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.location.Location;
 
-import androidx.core.location.LocationManagerCompat;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
