@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.location.Location;
 import android.location.LocationListener;
+
+import androidx.annotation.Nullable;
 
 /**
  * The hidden types of androidx.core's LocationManagerCompat that the merged runnables reach, with
@@ -21,8 +24,11 @@ public final class LocationManagerCompat {
         public l a;
     }
 
-    /** A listener of a single location: its pending timeout task, f. */
+    /** A listener of a single location, null when none came in time: its pending timeout task, f. */
     public abstract static class f implements LocationListener {
         public Runnable f;
+
+        @Override
+        public abstract void onLocationChanged(@Nullable Location location);
     }
 }

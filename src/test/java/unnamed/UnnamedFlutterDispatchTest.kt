@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.ComponentName
 import android.content.Intent
+import android.location.Location
+import android.location.LocationListener
 import android.media.MediaFormat
 import android.os.Bundle
 import androidx.camera.core.impl.CameraCaptureCallback
@@ -37,6 +39,7 @@ import io.flutter.plugins.webviewflutter.PigeonApiWebViewClient
 import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -312,7 +315,7 @@ class UnnamedFlutterDispatchTest {
 
     @Test
     fun runnablesCompleteEachPluginTaskWithItsArgumentsInTheirPlaces() {
-        val sources = List(6) { TaskCompletionSource<Any?>() }
+        val sources = List(8) { TaskCompletionSource<Any?>() }
         DispatchRunnable(1, FlutterFirebaseCorePlugin(), GeneratedAndroidFirebaseCore.PigeonFirebaseOptions(), "app",
             sources[0]).run()
         DispatchRunnable2(1, FlutterFirebaseCrashlyticsPlugin(), sources[1], FirebaseApp()).run()
@@ -320,7 +323,9 @@ class UnnamedFlutterDispatchTest {
         ProcessorRunnable(1, FlutterFirebaseMessagingPlugin(), mapOf("topic" to "news"), sources[3]).run()
         MultiTaskRunnable(3, FirebaseApp(), sources[4]).run()
         TaskRunnable(sources[5], 2).run()
-        assertEquals(List(6) { true }, sources.map { it.task.isComplete })
+        DispatchingRunnable(7, mapOf("key" to "value"), sources[6]).run()
+        MultiActionRunnable(sources[7], 4).run()
+        assertEquals(List(8) { true }, sources.map { it.task.isComplete })
 
         var cancelled = false
         TaskRunnable(object : CameraCaptureCallback() {
@@ -362,5 +367,27 @@ class UnnamedFlutterDispatchTest {
         map[1L] = 2L
         assertEquals(9L, EventSerializer.putAndReturn(3L, map, 1L, 9L))
         assertEquals(3L, map[1L])
+    }
+
+    @Test
+    fun locationRunnablesReachOnlyARegisteredListenerAndClearTheTimeoutFirst() {
+        val locations = mutableListOf<Location?>()
+        val listener = LocationListener { locations += it }
+        val location = Location("gps")
+        val transport = LocationManagerCompat.m()
+        DispatchingRunnable(4, transport, location).run()
+        transport.a = LocationManagerCompat.l(listener)
+        DispatchingRunnable(4, transport, location).run()
+        assertEquals(listOf(location), locations)
+
+        var timeoutSeen: Runnable? = Runnable { }
+        val single = object : LocationManagerCompat.f() {
+            override fun onLocationChanged(location: Location?) {
+                timeoutSeen = f
+            }
+        }
+        single.f = Runnable { }
+        MultiActionRunnable(single, 1).run()
+        assertNull(timeoutSeen)
     }
 }
