@@ -2,7 +2,6 @@ package unnamed;
 
 import android.database.SQLException;
 
-import androidx.core.location.LocationManagerCompat;
 import androidx.window.embedding.ExtensionEmbeddingBackend;
 
 import com.google.android.datatransport.Priority;
@@ -47,8 +46,7 @@ public final class ActionRunnable implements Runnable {
                   }
 				  return;
 		      case 1:
-			      ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-				  	(ExtensionEmbeddingBackend.SplitListenerWrapper) target, (List) argument);
+			      ((ExtensionEmbeddingBackend.SplitListenerWrapper) target).getCallback().accept((List) argument);
 			      return;
 			  case 2:
 				  EventSubscriber subscriber = (EventSubscriber) target;
