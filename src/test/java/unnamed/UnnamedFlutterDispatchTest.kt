@@ -170,7 +170,8 @@ class UnnamedFlutterDispatchTest {
             listOf("cameraInfo[4]", "preview[5]", "paths[6]", "storage[0]", "storage[7]"),
             answers(
                 CallbackDispatcher(cameraInfo, 4) to 4, CallbackDispatcher(preview, 5) to 5,
-                CallbackDispatcher(paths, 6) to 6, CallbackDispatcher(storage, 0) to 0, CallbackDispatcher(storage, 7) to 7
+                CallbackDispatcher(paths, 6) to 6, CallbackDispatcher(storage, 0) to 0,
+                CallbackDispatcher(storage, 7) to 7
             )
         )
 
@@ -231,8 +232,10 @@ class UnnamedFlutterDispatchTest {
             override fun a(args: List<Any?>) = "options$args"
         }
         assertEquals(
-            listOf("provider.e[5]", "prefs.e[6]", "view[7]", "webView.k[0]", "options[2]", "provider.c[3]", "prefs.d[4]",
-                "webView.g[5]"),
+            listOf(
+                "provider.e[5]", "prefs.e[6]", "view[7]", "webView.k[0]", "options[2]", "provider.c[3]", "prefs.d[4]",
+                "webView.g[5]"
+            ),
             answers(
                 MultiCallbackAdapter(provider, 5) to 5, MultiCallbackAdapter(prefs, 6) to 6,
                 MultiCallbackAdapter(view, 7) to 7, MultiCallbackAdapter(webView, 0) to 0,

@@ -1,4 +1,5 @@
-// Stand-in for the camerax plugin's InstanceManager: the instances Dart has finalized, released on request.
+// Stand-in for the camerax plugin's InstanceManager: the instances Dart has finalized, released on
+// request.
 package io.flutter.plugins.camerax;
 
 public class InstanceManager {

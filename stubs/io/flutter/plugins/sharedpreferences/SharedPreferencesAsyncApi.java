@@ -1,5 +1,5 @@
-// Stand-in for the shared_preferences plugin's SharedPreferencesAsyncApi (pigeon): the message handlers of
-// its Companion, which R8 made static and renamed.
+// Stand-in for the shared_preferences plugin's SharedPreferencesAsyncApi (pigeon): the message handlers
+// of its Companion, which R8 made static and renamed.
 package io.flutter.plugins.sharedpreferences;
 
 import java.util.Collections;

@@ -1,5 +1,5 @@
-// Stand-in for the url_launcher plugin's Messages (pigeon): the message handlers of its host API, which R8
-// made static and renamed.
+// Stand-in for the url_launcher plugin's Messages (pigeon): the message handlers of its host API, which
+// R8 made static and renamed.
 package io.flutter.plugins.urllauncher;
 
 import java.util.Collections;

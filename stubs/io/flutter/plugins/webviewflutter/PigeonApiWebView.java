@@ -1,5 +1,5 @@
-// Stand-in for webview_flutter's PigeonApiWebView (pigeon proxy API): the message handlers of its Companion,
-// which R8 made static and renamed.
+// Stand-in for webview_flutter's PigeonApiWebView (pigeon proxy API): the message handlers of its
+// Companion, which R8 made static and renamed.
 package io.flutter.plugins.webviewflutter;
 
 import java.util.Collections;

@@ -1,5 +1,5 @@
-// Stand-in for the firebase_messaging plugin's FlutterFirebaseMessagingPlugin: task bodies, which R8 made
-// static and renamed, that complete their task.
+// Stand-in for the firebase_messaging plugin's FlutterFirebaseMessagingPlugin: task bodies, which R8
+// made static and renamed, that complete their task.
 package io.flutter.plugins.firebase.messaging;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
