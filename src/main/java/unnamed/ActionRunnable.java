@@ -14,7 +14,9 @@ import com.google.firebase.perf.util.Timer;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -55,8 +57,19 @@ public final class ActionRunnable implements Runnable {
                       subscriber.dispatchEvent(event);
                   } catch (InvocationTargetException e) {
                       EventBus bus = subscriber.bus;
-                      bus.handleSubscriberException(e.getCause(),
-                          new SubscriberExceptionContext(bus, event, subscriber.target, subscriber.method));
+                      // The bus's handler and the context's constructor are package-private in guava.
+                      try {
+                          Constructor<SubscriberExceptionContext> context = SubscriberExceptionContext.class
+                              .getDeclaredConstructor(EventBus.class, Object.class, Object.class, Method.class);
+                          context.setAccessible(true);
+                          Method handler = EventBus.class.getDeclaredMethod("handleSubscriberException",
+                              Throwable.class, SubscriberExceptionContext.class);
+                          handler.setAccessible(true);
+                          handler.invoke(bus, e.getCause(),
+                              context.newInstance(bus, event, subscriber.target, subscriber.method));
+                      } catch (ReflectiveOperationException reflection) {
+                          throw new IllegalStateException(reflection);
+                      }
                   }
 				  return;
 			  case 3:

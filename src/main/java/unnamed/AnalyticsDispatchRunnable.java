@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.fragment.app.SpecialEffectsController;
-
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.database.connection.ConnectionTokenProvider;
 

@@ -166,4 +166,21 @@ class UnnamedGoogleDispatchTest {
         assertEquals(listOf("app/event/v/5"), calls)
         assertEquals(mapOf("ab" to true), delegate.zza("a", "b", true))
     }
+
+    @Test
+    fun subscriberFailureReachesTheBusHandlerAndCompletedOperationLeavesController() {
+        val handled = mutableListOf<Any?>()
+        val bus = com.google.common.eventbus.EventBus { e, context -> handled.addAll(listOf(e.message, context.event)) }
+        val target = object { fun on(event: String) { throw IllegalStateException("failed $event") } }
+        val method = target.javaClass.getMethod("on", String::class.java)
+        ActionRunnable(2, EventSubscriber(bus, target, method, Runnable::run), "e1").run()
+        assertEquals(listOf("failed e1", "e1"), handled)
+
+        val controller = SpecialEffectsController()
+        val operation = SpecialEffectsController.a()
+        controller.pendingOperations += operation
+        controller.runningOperations += operation
+        AnalyticsDispatchRunnable(0, controller, operation).run()
+        assertTrue(controller.pendingOperations.isEmpty() && controller.runningOperations.isEmpty())
+    }
 }
