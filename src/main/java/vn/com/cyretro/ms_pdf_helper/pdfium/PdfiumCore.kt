@@ -38,19 +38,18 @@ class PdfiumCore(context: Context?) {
     }
 
     /**
-     * Draws page pageIndex stretched to drawSizeX x drawSizeY at (startX, startY) of bitmap, over
-     * what the bitmap already holds; annotations only when renderAnnot.
+     * Draws page pageIndex stretched to drawSizeX x drawSizeY at (startX, startY) of bitmap, on
+     * white paper; annotations only when renderAnnot.
      */
     fun renderPageBitmap(
         doc: PdfDocument, bitmap: Bitmap, pageIndex: Int, startX: Int, startY: Int,
         drawSizeX: Int, drawSizeY: Int, renderAnnot: Boolean
     ) {
         val image = BufferedImage(drawSizeX, drawSizeY, BufferedImage.TYPE_INT_ARGB)
-        val pixels = IntArray(drawSizeX * drawSizeY)
-        bitmap.getPixels(pixels, 0, drawSizeX, startX, startY, drawSizeX, drawSizeY)
-        image.setRGB(0, 0, drawSizeX, drawSizeY, pixels, 0, drawSizeX)
         val graphics = image.createGraphics()
         try {
+            // PDFBox clears the page area with the background colour before drawing
+            graphics.background = java.awt.Color.WHITE
             doc.renderer.setAnnotationsFilter { renderAnnot }
             doc.renderer.renderPageToGraphics(
                 pageIndex, graphics,
@@ -60,7 +59,7 @@ class PdfiumCore(context: Context?) {
         } finally {
             graphics.dispose()
         }
-        image.getRGB(0, 0, drawSizeX, drawSizeY, pixels, 0, drawSizeX)
+        val pixels = image.getRGB(0, 0, drawSizeX, drawSizeY, null, 0, drawSizeX)
         bitmap.setPixels(pixels, 0, drawSizeX, startX, startY, drawSizeX, drawSizeY)
     }
 
