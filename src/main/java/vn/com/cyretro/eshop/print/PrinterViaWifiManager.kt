@@ -86,8 +86,8 @@ class PrinterViaWifiManager constructor (
             listSocket.add(s)
             PrinterInfo(
                 type = EPrinterType.Network,
-                _address = address,
-                _name = address,
+                address = address,
+                name = address,
                 payload = hashMapOf("port" to port)
             )
         } catch (e: Exception) {

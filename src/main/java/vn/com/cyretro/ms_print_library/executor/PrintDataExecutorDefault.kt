@@ -144,7 +144,7 @@ class PrintDataExecutorDefault(private val context: Context) : PrintDataExecutor
             reset()
             callback(
                 printJob = printJob,
-                result = MSPrintResult.Error(jobName = printJob.jobName)
+                result = MSPrintResult.Error(payload = printJob.jobName)
             )
         }
     }

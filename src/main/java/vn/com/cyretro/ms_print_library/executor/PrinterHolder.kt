@@ -47,8 +47,7 @@ open class PrinterHolder(private val context: Context, var printerInfo: PrinterI
             return
         }
 
-        // Only the USB driver is connected here, after the permission check; for other drivers
-        // that are not yet connected the callback is never invoked.
+        // The USB driver is connected after the permission check; other drivers connect at once.
         if (printDriver is UsbPrintDriver) {
             UsbPrintDriver.requestPermissionIfNeed(context, printerInfo) { isGranted ->
                 if (isGranted) {
@@ -59,6 +58,8 @@ open class PrinterHolder(private val context: Context, var printerInfo: PrinterI
                     callback.invoke(MSPrintResult.Error())
                 }
             }
+        } else {
+            callback.invoke(connect())
         }
     }
 

@@ -4,7 +4,7 @@ package vn.com.cyretro.ms_print_library.objects
 
 import vn.com.cyretro.ms_print_library.PrintUtils
 import vn.com.cyretro.ms_print_library.enums.EPrinterType
-import vn.com.cyretro.ms_print_library.enums.getPhysicalSize
+import vn.com.cyretro.ms_print_library.enums.physicalSize
 
 /**
  * Page width in pixels for the page type and resolution
@@ -12,7 +12,7 @@ import vn.com.cyretro.ms_print_library.enums.getPhysicalSize
 fun MSPrintSetting.getWidthByPageType(): Int {
     // The width comes from the page type's physical size in millimetres converted at the setting's
     // resolution.
-    return PrintUtils.mm2px(this.pageType.getPhysicalSize(), this.resolution)
+    return PrintUtils.mm2px(this.pageType.physicalSize, this.resolution)
 }
 
 fun MSPrintSetting.isUSB(): Boolean {

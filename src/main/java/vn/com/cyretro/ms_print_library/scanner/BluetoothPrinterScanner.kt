@@ -110,7 +110,7 @@ class BluetoothPrinterScanner(
     @SuppressLint("MissingPermission")
     fun BluetoothDevice.toPrinterInfo() = PrinterInfo(
         type = EPrinterType.Bluetooth,
-        uid = this.address,
+        address = this.address,
         name = this.name ?: "",
         null
     )

@@ -36,8 +36,8 @@ abstract class ScanPrinterTask(
             onFinish()
         }, listPrinterType.toSet())
 
-        // Only the first listed type present in the set is scanned, in the order Usb, SUN_MI,
-        // Network, Bluetooth.
+        // Every type present in the set is scanned, started in the order Usb, SUN_MI, Network,
+        // Bluetooth.
         if (listPrinterType.contains(EPrinterType.Usb)) {
 
             USBPrinterScanner(activity).startDiscovery(
@@ -49,7 +49,8 @@ abstract class ScanPrinterTask(
                 }
             )
 
-        } else if (listPrinterType.contains(EPrinterType.SUN_MI)) {
+        }
+        if (listPrinterType.contains(EPrinterType.SUN_MI)) {
 
             SunmiPrinterScanner(activity).startDiscovery(
                 onFound = {
@@ -60,7 +61,8 @@ abstract class ScanPrinterTask(
                 }
             )
 
-        } else if (listPrinterType.contains(EPrinterType.Network)) {
+        }
+        if (listPrinterType.contains(EPrinterType.Network)) {
 
             NetworkPrinterScanner(activity).startDiscovery(
                 onFound = {
@@ -71,7 +73,8 @@ abstract class ScanPrinterTask(
                 }
             )
 
-        } else if (listPrinterType.contains(EPrinterType.Bluetooth)) {
+        }
+        if (listPrinterType.contains(EPrinterType.Bluetooth)) {
 
             BluetoothPrinterScanner(activity).startDiscovery(
                 onFound = {

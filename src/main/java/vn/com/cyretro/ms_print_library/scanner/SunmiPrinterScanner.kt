@@ -28,7 +28,7 @@ class SunmiPrinterScanner(private val activity: FragmentActivity) : PrinterScann
                     listOf(
                         PrinterInfo(
                             type = EPrinterType.SUN_MI,
-                            identifier = "00:11:22:33:44:55",
+                            address = "00:11:22:33:44:55",
                             name = "Sunmi",
                             null
                         )

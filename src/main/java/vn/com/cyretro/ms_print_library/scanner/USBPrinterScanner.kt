@@ -15,7 +15,7 @@ class USBPrinterScanner(private val activity: FragmentActivity) : PrinterScanner
 
     private fun toPrinterInfo(device: UsbDevice) = PrinterInfo(
         type = EPrinterType.Usb,
-        identifier = "VID:PID=${device.vendorId}:${device.productId}",
+        address = "VID:PID=${device.vendorId}:${device.productId}",
         name = device.manufacturerName ?: "",
         null
     )

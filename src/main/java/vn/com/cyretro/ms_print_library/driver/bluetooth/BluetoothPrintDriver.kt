@@ -44,7 +44,7 @@ class BluetoothPrintDriver : MSPrintDriver {
                     socket?.let { bluetoothSocket ->
                         val byteArray = ESCPrintData(
                             listOf(byteArrayToBitmap(it.printData())),
-                            horizontalAlign = 1,
+                            copies = 1,
                             bottomLine = 2 + it.bottomLine
                         ).printData()
 

@@ -44,7 +44,7 @@ object UsbPrintDriver : MSPrintDriver {
                 ?.values
                 ?.toTypedArray()
                 ?.toList()
-                ?.find { TextUtils.equals("VID:PID=${it.vendorId}}:$${it.productId}", address) }
+                ?.find { TextUtils.equals("VID:PID=${it.vendorId}:${it.productId}", address) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -104,7 +104,7 @@ class MSPrintPDFAdapter(
      * Binder is chosen by the runtime type of the item, so each item type needs a registered
      * binder before layout.
      */
-    private fun <T> getItemView(item: T & Any, root: ViewGroup): View {
+    private fun <T : Any> getItemView(item: T, root: ViewGroup): View {
         val binder = mTypePool.getBinder<T>(item)
         val view = binder.onCreateView(root)
         binder.onBindView(view, item)
@@ -188,7 +188,7 @@ class MSPrintPDFAdapter(
                         box = nextBox,
                         pageWidth = pageWidth,
                         pageHeight = pageHeight,
-                        heightAvailable = pageHeight - heightAvailable,
+                        remainHeight = pageHeight - heightAvailable,
                         cancellationSignal = cancellationSignal,
                         callback = callback
                     )?.let { item ->
