@@ -114,4 +114,12 @@ class UnnamedStreamsTest {
             FileOps.walkTree(root.resolve("missing"), emptySet<Any>(), 1, object : SimpleFileVisitor<Path>() {})
         }
     }
+
+    @Test
+    fun scannerCallbackRejectsNullElementsAndIgnoresARefusal() {
+        val check = ScannerCallback(sequenceOf("a"), 0)
+        assertEquals("a", check.invoke("a"))
+        assertThrows(IllegalArgumentException::class.java) { check.invoke(null) }
+        assertSame(Unit, ScannerCallback("no scanner needed", 1).invoke(false))
+    }
 }
