@@ -135,8 +135,8 @@ class PrinterDiscoveryTest {
             assertTrue(manager.sendData(data))
             assertTrue(manager.disconnect())
             assertFalse(manager.isConnected())
-            idleUntil { printer.ended.get() == printer.connections.size }
-            assertArrayEquals(data, printer.connections.last().toByteArray())
+            idleUntil { printer.ended.get() == printer.connections.size && printer.connections.any { it.size() > 0 } }
+            assertArrayEquals(data, printer.connections.single { it.size() > 0 }.toByteArray())
         }
         val outOfRange = PrinterViaWifiManager(70000, 500, AndroidIpAddressProvider(context))
         assertThrows(MSPrintException::class.java) { outOfRange.scanPrinterViaWifi({}, { finished.incrementAndGet() }) }
