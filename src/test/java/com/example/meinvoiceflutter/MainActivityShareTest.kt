@@ -33,6 +33,10 @@ class MainActivityShareTest {
         return names.map { "$dir/$it" }
     }
 
+    /** The start example: launch share delivered once, a later share pushed to the event channel. */
+    @Test
+    fun shareJobEndToEnd() = StartApp().start()
+
     @Test
     fun singleShareIsCopied() {
         assertEquals(copied("one.txt"), paths(SharedFilesProvider.send("one.txt"), "getInitialSharedFilePaths"))
