@@ -48,11 +48,11 @@ public final class LocaleListWrapper implements LocaleCollection {
 
     /**
      * Equal when the other collection unwraps to an equal LocaleList, so equal lists in different
-     * wrappers compare equal; hashCode below matches this.
+     * wrappers compare equal; hashCode below matches this. Anything else, null included, is unequal.
      */
     @Override
     public final boolean equals(Object other) {
-        return this.localeList.equals(((LocaleCollection) other).unwrap());
+        return other instanceof LocaleCollection && this.localeList.equals(((LocaleCollection) other).unwrap());
     }
 
     @Override

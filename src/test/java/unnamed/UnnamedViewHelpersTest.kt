@@ -140,6 +140,7 @@ class UnnamedViewHelpersTest {
         assertEquals(Locale.forLanguageTag("en-US"), wrapper.findLocale(arrayOf("en-US", "fr")))
         assertEquals(1, wrapper.indexOf(Locale.forLanguageTag("en-US")))
         assertEquals(LocaleListWrapper(LocaleList.forLanguageTags("vi-VN,en-US")), wrapper)
+        assertFalse(wrapper.equals(null) || wrapper.equals("vi-VN,en-US"))
         assertEquals("vi-VN,en-US", wrapper.toLanguageTags())
     }
 
