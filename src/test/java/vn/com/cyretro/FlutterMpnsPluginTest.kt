@@ -3,6 +3,10 @@ package vn.com.cyretro
 import android.Manifest
 import android.content.pm.PackageManager
 import com.example.meinvoiceflutter.MainActivity
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import vn.com.cyretro.flutter_mpns.FlutterMpnsPlugin
 import vn.com.cyretro.flutter_mpns.RequestPermissionHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +66,28 @@ class FlutterMpnsPluginTest {
         assertFalse(activity.flutterEngine.onRequestPermissionsResult(code + 1, permission, grant))
         assertFalse(reply.answered)
         assertTrue(activity.flutterEngine.onRequestPermissionsResult(code, permission, grant))
+        assertEquals(true, reply.value)
+    }
+
+    /** A recreated activity's binding: the system's answer reaches only the listeners added to it. */
+    @Test
+    fun answerAfterAConfigChangeReachesTheCall() {
+        val activity = launch()
+        val listeners = mutableListOf<RequestPermissionsResultListener>()
+        val binding = object : ActivityPluginBinding {
+            override fun getActivity() = activity
+            override fun addRequestPermissionsResultListener(l: RequestPermissionsResultListener) { listeners += l }
+            override fun removeRequestPermissionsResultListener(l: RequestPermissionsResultListener) {}
+            override fun addActivityResultListener(l: ActivityResultListener) {}
+            override fun removeActivityResultListener(l: ActivityResultListener) {}
+        }
+        val plugin = FlutterMpnsPlugin()
+        plugin.onAttachedToActivity(binding)
+        plugin.onDetachedFromActivityForConfigChanges()
+        listeners.clear()
+        plugin.onReattachedToActivityForConfigChanges(binding)
+        val reply = PluginCallReply().also { plugin.onMethodCall(MethodCall("requestPermission", null), it) }
+        listeners.forEach { it.onRequestPermissionsResult(code, permission, intArrayOf(PackageManager.PERMISSION_GRANTED)) }
         assertEquals(true, reply.value)
     }
 }

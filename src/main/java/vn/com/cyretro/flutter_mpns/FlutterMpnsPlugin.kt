@@ -45,12 +45,12 @@ class FlutterMpnsPlugin: FlutterPlugin, MethodCallHandler, ActivityAware,
   override fun onMethodCall(call: MethodCall, result: Result) {
     when (call.method) {
       "requestPermission" -> {
-        // With no attached activity the call is dropped and the Dart side never receives a reply.
+        // With no attached activity nothing can be asked, so the call is answered with an error.
         activity?.let {
           // Kept so the answer can be sent once the system permission dialog returns
           requestPostNotificationPermissionResult = result
           RequestPermissionHelper.requestPostNotificationPermission(it, result)
-        }
+        } ?: result.error("requestPermission", "No activity attached", null)
       }
 
       else -> {
@@ -66,6 +66,7 @@ class FlutterMpnsPlugin: FlutterPlugin, MethodCallHandler, ActivityAware,
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     this.activity = binding.activity
+    binding.addRequestPermissionsResultListener(this)
   }
 
   override fun onDetachedFromActivityForConfigChanges() {

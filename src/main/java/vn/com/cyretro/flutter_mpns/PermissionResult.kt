@@ -11,11 +11,12 @@ class PermissionResult(deniedPermissionResults: MutableList<String>,
   val grantedPermissionResults = grantedPermissionResults
 
   /**
-   * Granted only when nothing was denied; an empty grant list, as on a cancelled dialog, counts as
-   * granted.
+   * Granted only when something was granted and nothing was denied; an empty grant list, as on a
+   * cancelled dialog, is not granted.
    */
   val isGranted: Boolean
-    get() = deniedPermissionResults.isEmpty() && shouldExplainResults.isEmpty()
+    get() = grantedPermissionResults.isNotEmpty() && deniedPermissionResults.isEmpty() &&
+      shouldExplainResults.isEmpty()
 
   val shouldExplain: Boolean
     get() = shouldExplainResults.isNotEmpty()
