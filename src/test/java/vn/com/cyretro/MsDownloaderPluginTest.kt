@@ -10,6 +10,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.example.meinvoiceflutter.MainActivity
 import com.sun.net.httpserver.HttpServer
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.net.InetSocketAddress
 import org.junit.After
@@ -57,9 +58,16 @@ class MsDownloaderPluginTest {
 
     private fun url(name: String) = "http://127.0.0.1:${server.address.port}/files/$name"
 
-    private fun call(method: String, args: Any?): Any? = PluginCallReply().also {
-        activity.flutterEngine.dartExecutor.invokeFromDart("ms_downloader", method, args, it)
-    }.await().value
+    /** Also checks that the answer comes on the main thread, as the embedding wants it. */
+    private fun call(method: String, args: Any?): Any? {
+        val reply = PluginCallReply()
+        var onMain = false
+        activity.flutterEngine.dartExecutor.invokeFromDart("ms_downloader", method, args, object : MethodChannel.Result by reply {
+            override fun success(result: Any?) { onMain = Looper.myLooper() == Looper.getMainLooper(); reply.success(result) }
+        })
+        assertTrue("answered off the main thread", reply.await().let { onMain })
+        return reply.value
+    }
 
     /** Asks Dart's way, meets the work's constraints and waits for the worker to finish. */
     private fun download(args: Map<String, Any?>, uniqueName: String): WorkInfo {

@@ -26,8 +26,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -40,7 +42,8 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     private var applicationContext: Context? = null
     private var activity: Activity? = null
     /**
-     * IO dispatcher, because the work-info lookup may block when the future is already done.
+     * IO dispatcher, because the work-info lookup may block when the future is already done;
+     * replies go back through withContext(Dispatchers.Main).
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -97,9 +100,11 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         }
                     }
                 } catch (e: Exception) {
-                    // Replying here does not stop the rest of the coroutine, which may then reply
-                    // a second time.
-                    result.error("requestPermission", e.message, null)
+                    // The call ends here with this one reply; nothing is enqueued.
+                    withContext(Dispatchers.Main) {
+                        result.error("requestPermission", e.message, null)
+                    }
+                    return@launch
                 }
 
                 // Without an engine context nothing is enqueued and no reply is sent.
@@ -186,17 +191,23 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                 // When no work info comes back, no reply is ever sent on this call.
                 if (workInfos != null){
-                    result.success(workInfos.state == WorkInfo.State.SUCCEEDED)
+                    withContext(Dispatchers.Main) {
+                        result.success(workInfos.state == WorkInfo.State.SUCCEEDED)
+                    }
                 }
 
             } catch (e: Exception){
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    result.error("downloadFile", e.message, null)
+                }
             }
         }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        scope.cancel()
     }
 
     override fun onDetachedFromActivity() {
