@@ -13,4 +13,7 @@ public abstract class Detector<T> {
     public boolean setFocus(int id) {
         return false;
     }
+
+    public void release() {
+    }
 }

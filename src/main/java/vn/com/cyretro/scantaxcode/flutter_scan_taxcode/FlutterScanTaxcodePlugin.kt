@@ -30,6 +30,7 @@ class FlutterScanTaxcodePlugin :
     private lateinit var channel: MethodChannel
     private var flutterPluginBinding: FlutterPluginBinding? = null
     private var activity: Activity? = null
+    private var scanViewFactory: ScanViewFactory? = null
 
     /**
      * Handles two calls: the platform version, and OCR of a rectangle cropped from an image file.
@@ -113,6 +114,13 @@ class FlutterScanTaxcodePlugin :
         val messenger = flutterPluginBinding!!.binaryMessenger
         channel = MethodChannel(messenger, "scan_taxcode/scan")
         channel.setMethodCallHandler(this)
+        // The registry keeps the first factory for the view type, so a later activity is handed
+        // to that factory instead of registering a new one.
+        scanViewFactory?.let {
+            it.activity = activity!!
+            it.binding = binding
+            return
+        }
         val registry = flutterPluginBinding!!.platformViewRegistry
         registry
             .registerViewFactory(
@@ -122,7 +130,7 @@ class FlutterScanTaxcodePlugin :
                     flutterPluginBinding!!.applicationContext,
                     activity!!,
                     binding
-                )
+                ).also { scanViewFactory = it }
             )
     }
 
@@ -135,8 +143,7 @@ class FlutterScanTaxcodePlugin :
             plugin: FlutterScanTaxcodePlugin,
             result: Result
         ) {
-            // Any exception is swallowed, so the Dart caller gets no reply at all when detection
-            // fails.
+            // A failed detection is answered with an error, on the UI thread like the text.
             try {
                 val textBlockSparseArray = mTextRecognizer.detect(frame)
                 for (i in 0 until textBlockSparseArray.size()) {
@@ -150,7 +157,12 @@ class FlutterScanTaxcodePlugin :
                 plugin.activity?.runOnUiThread {
                     replyWithText(result, textIndentify)
                 }
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                plugin.activity?.runOnUiThread {
+                    result.error("detectTaxcodeImage", e.message, null)
+                }
+            } finally {
+                mTextRecognizer.release()
             }
         }
 

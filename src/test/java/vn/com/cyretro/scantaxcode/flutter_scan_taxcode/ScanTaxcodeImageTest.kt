@@ -5,7 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.util.SparseArray
 import com.example.meinvoiceflutter.MainActivity
+import com.google.android.gms.vision.Frame
+import com.google.android.gms.vision.text.TextBlock
+import com.google.android.gms.vision.text.TextRecognizer
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -15,7 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +74,21 @@ class ScanTaxcodeImageTest {
     fun answersThePlatformVersionAndNothingElse() {
         assertEquals("Android ${android.os.Build.VERSION.RELEASE}", call("flutter_scan_taxcode", "getPlatformVersion"))
         assertEquals("notImplemented", call("scan_taxcode/scan", "detectBarcode"))
+    }
+
+    /** A recognizer whose detection fails. */
+    @Implements(TextRecognizer::class)
+    class FailingRecognizer {
+        @Implementation
+        fun detect(frame: Frame): SparseArray<TextBlock> = throw IllegalStateException("no model")
+    }
+
+    @Test
+    @Config(shadows = [FailingRecognizer::class])
+    fun aFailedDetectionIsAnsweredWithAnError() {
+        val file = File(activity.cacheDir, "blank.png")
+        file.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val args = mapOf("path" to file.path, "imageWidth" to 20, "imageHeight" to 20, "x" to 0, "y" to 0, "w" to 20, "h" to 20)
+        assertEquals("error detectTaxcodeImage", call("scan_taxcode/scan", "detectTaxcodeImage", args))
     }
 }
