@@ -1,11 +1,11 @@
 package vn.com.cyretro
 
 import android.graphics.BitmapFactory
+import android.os.Looper
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.example.meinvoiceflutter.MainActivity
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,9 +43,14 @@ class MsHtmlToImagePluginTest {
         LoadingWebView.created.clear()
     }
 
-    private fun call(args: Any?): PluginCallReply = PluginCallReply().also {
+    /** Whether the images came on the main thread, the only one where WebViews draw. */
+    @Volatile private var onMain = false
+
+    private fun call(args: Any?): PluginCallReply = PluginCallReply().also { reply ->
         activity.flutterEngine.dartExecutor
-            .invokeFromDart("vn.com.cyretro.ms_html_to_image/channel", "listHtmlToJpgData", args, it)
+            .invokeFromDart("vn.com.cyretro.ms_html_to_image/channel", "listHtmlToJpgData", args, object : MethodChannel.Result by reply {
+                override fun success(result: Any?) { onMain = Looper.myLooper() == Looper.getMainLooper(); reply.success(result) }
+            })
     }
 
     /** Finishes each page load (a page loaded with no base URL is about:blank) and answers its
@@ -73,6 +78,7 @@ class MsHtmlToImagePluginTest {
             """[208, 100, "0px", "0px", "0px", "0px"]"""
         )
         val jpegs = reply.await().value as List<*>
+        assertTrue(onMain)
         assertEquals(3, jpegs.size)
         // (400 + 16) scaled to 832 is 2x: height (300 + 16 + 2) * 2; 208 to 832 is 4x
         assertJpeg(832, 636, jpegs[0])
@@ -90,14 +96,13 @@ class MsHtmlToImagePluginTest {
 
     @Test
     fun secondConverterAdds48UnitsOfHeight() {
-        val latch = CountDownLatch(1)
-        var jpegs: List<ByteArray?> = emptyList()
+        val reply = PluginCallReply()
         HtmlToImageConverter2().toListJpegData(activity, listOf("<p>a</p>"), 600, null, null, 0, false) {
-            jpegs = it
-            latch.countDown()
+            onMain = Looper.myLooper() == Looper.getMainLooper()
+            reply.success(it)
         }
         answerSizeScripts("""[300, 100, "0px", "0px", "0px", "0px"]""")
-        assertTrue(latch.await(20, TimeUnit.SECONDS))
-        assertJpeg(600, (100 + 48) * 2, jpegs[0])
+        assertJpeg(600, (100 + 48) * 2, (reply.await().value as List<*>)[0])
+        assertTrue(onMain)
     }
 }

@@ -16,7 +16,8 @@ import org.json.JSONArray
 
 class HtmlToImageConverter: CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = Dispatchers.Default
+    // WebViews are measured, laid out and drawn on the UI thread only.
+    override val coroutineContext: CoroutineContext = Dispatchers.Main
 
     @SuppressLint("SetJavaScriptEnabled")
     fun toListByteArray(
@@ -31,6 +32,8 @@ class HtmlToImageConverter: CoroutineScope {
         bitmapToData: Function1<Bitmap?, ByteArray?>,
         completion: (ArrayList<ByteArray?>) -> Unit
     ) {
+        // No page would ever finish, so an empty list is answered at once.
+        if (listHtml.isEmpty()) return completion(arrayListOf())
         val tasks: ArrayList<HtmlToImageTask> = arrayListOf()
         // This must be set before any WebView is created, or content outside the visible area may
         // not be drawn.
@@ -123,9 +126,9 @@ class HtmlToImageConverter: CoroutineScope {
                                     } else {
                                         arrayBytes.add(null)
                                     }
+                                    t.webView.destroy()
                                 }
-                                // The completion runs on the Default dispatcher, not on the main
-                                // thread.
+                                // The completion runs on the main thread.
                                 completion(arrayBytes)
                             }
                         }

@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 /**
- * Runs on Dispatchers.Default, so the completion callback and bitmapToData are invoked off the
- * main thread.
+ * Runs on Dispatchers.Main, as WebViews are drawn on the UI thread only, so the completion callback
+ * and bitmapToData are invoked on the main thread.
  */
 class HtmlToImageConverter2: CoroutineScope {
-    override val coroutineContext: CoroutineContext = Dispatchers.Default
+    override val coroutineContext: CoroutineContext = Dispatchers.Main
 
     @SuppressLint("SetJavaScriptEnabled")
     fun toListByteArray(context:Context, listHtml:List<*>,expectedWidth : Int?,
@@ -35,6 +35,8 @@ class HtmlToImageConverter2: CoroutineScope {
         // One task per HTML entry, in input order, so the result list lines up index-for-index
         // with listHtml.
         val listBridges = arrayListOf<HtmlToImageTask2> ()
+        // No page would ever finish, so an empty list is answered at once.
+        if (listHtml.isEmpty()) return completion(arrayListOf())
         // Counts finished pages; only touched from WebView callbacks, which arrive on the main
         // thread.
         var count : Int = 0
@@ -115,6 +117,7 @@ class HtmlToImageConverter2: CoroutineScope {
                                         } else {
                                             arrData.add(null)
                                         }
+                                        it.webView.destroy()
                                     }
                                     completion(arrData);
                                 }
