@@ -69,4 +69,22 @@ class MsPdfHelperPluginTest {
         val reply = call("createDocument", mapOf("data" to "not a pdf".toByteArray(), "documentID" to "doc"))
         assertEquals("Exception", reply.errorCode)
     }
+
+    /** A page being rendered keeps its document open until it is drawn whole; after the close the
+     * page is answered null, never blank. */
+    @Test
+    fun closeWhileAPageRendersWaitsForThePage() {
+        call("createDocument", mapOf("data" to twoPagePdf(), "documentID" to "doc"))
+        val image = PluginCallReply().also {
+            val args = mapOf("documentID" to "doc", "pageIndex" to 0, "scale" to 3)
+            activity.flutterEngine.dartExecutor.invokeFromDart("ms_pdf_helper", "getPageImage", args, it)
+        }
+        assertEquals(true, call("closeDocument", "doc").value)
+        (image.await().value as ByteArray?)?.let { png ->
+            val bitmap = BitmapFactory.decodeByteArray(png, 0, png.size)
+            val perPoint = bitmap.width / 200.0
+            assertTrue(Color.red(bitmap.getPixel((50 * perPoint).toInt(), (250 * perPoint).toInt())) < 64)
+        }
+        assertNull(image.errorCode)
+    }
 }

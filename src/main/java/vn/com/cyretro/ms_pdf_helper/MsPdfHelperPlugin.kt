@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.coroutines.CoroutineContext
 
@@ -39,7 +40,8 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
      * off the main thread; each reply to Flutter is posted back through withContext(Main).
      */
     override val coroutineContext: CoroutineContext = Dispatchers.IO
-    val documentRepo = HashMap<String, PdfDocument>()
+    /** Written on IO threads and read or removed on the main thread. */
+    val documentRepo = ConcurrentHashMap<String, PdfDocument>()
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(flutterPluginBinding.binaryMessenger, "ms_pdf_helper")
@@ -49,6 +51,8 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        documentRepo.values.forEach { synchronized(it) { pdfiumCore?.closeDocument(it) } }
+        documentRepo.clear()
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {
@@ -75,9 +79,12 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                 return
             }
             // The document is closed before its entry is removed, so no entry remains for a closed
-            // document after a normal return.
-            pdfiumCore?.closeDocument(doc)
-            documentRepo.remove(id)
+            // document after a normal return. A page being rendered from it holds its lock, so the
+            // close waits for that page.
+            synchronized(doc) {
+                pdfiumCore?.closeDocument(doc)
+                documentRepo.remove(id)
+            }
             result.success(true)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -113,12 +120,14 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                         return@launch
                     }
                     // Pdfium opens documents through a file descriptor, so the bytes are first
-                    // written to a temp file and then opened read-only.
+                    // written to a temp file and then opened read-only; the open descriptor keeps
+                    // the bytes once the file is deleted.
                     val file = File.createTempFile(".ms_pdf_helper", ".pdf")
                     val fos = FileOutputStream(file)
                     fos.write(data)
                     fos.close()
                     val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                    file.delete()
                     // One PdfiumCore is created lazily and shared by every method. All documents
                     // in documentRepo are opened through it.
                     val core = pdfiumCore ?: PdfiumCore(context)
@@ -126,9 +135,10 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                     val pdfDocument = core.newDocument(fd)
                     if (pdfDocument != null) {
                         // The document is stored under the caller's ID before the page list is
-                        // built. A later call with the same ID replaces the map entry without
-                        // closing the earlier document.
-                        documentRepo[documentId] = pdfDocument
+                        // built. A later call with the same ID replaces the map entry and closes
+                        // the earlier document.
+                        documentRepo.put(documentId, pdfDocument)
+                            ?.let { synchronized(it) { core.closeDocument(it) } }
                         val list = ArrayList<Map<String, Any>>()
                         val pageCount = core.getPageCount(pdfDocument)
                         for (i in 0 until pageCount) {
@@ -159,7 +169,9 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                     }
                     return@launch
                 } catch (e: Exception) {
-                    result.error("Exception", "$e", null)
+                    withContext(Main) {
+                        result.error("Exception", "$e", null)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -201,47 +213,55 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
 
             launch {
                 try {
-                    core.openPage(pdfDocument, pageIndex)
-                    val pageWidth = core.getPageWidthPoint(pdfDocument, pageIndex)
-                    val pageHeight = core.getPageHeightPoint(pdfDocument, pageIndex)
-                    val pageSize = Size(pageWidth, pageHeight)
-                    val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-                    val ratio = pageSize.height.toDouble() / pageSize.width.toDouble()
-                    // The bitmap is never narrower than the page's point width, so small screens
-                    // still render at least one pixel per point.
-                    val bitmapWidth = screenWidth.coerceAtLeast(pageSize.width)
-                    val scaledWidth = bitmapWidth * scale
-                    // The height keeps the page's aspect ratio. For example, a 612x792 page on a
-                    // 1080-pixel-wide screen with scale 2 gives 2160 x (1080 * 1.294 * 2) =
-                    // 2160x2795.
-                    val scaledHeight = (bitmapWidth * ratio * scale).toInt()
-                    val bitmap = Bitmap.createBitmap(
-                        scaledWidth,
-                        scaledHeight,
-                        Bitmap.Config.RGB_565
-                    )
-                    // The bitmap is filled with white first, so transparent page areas come out
-                    // white.
-                    bitmap.eraseColor(Color.WHITE)
-                    core.renderPageBitmap(
-                        pdfDocument,
-                        bitmap,
-                        pageIndex,
-                        0,
-                        0,
-                        scaledWidth,
-                        scaledHeight,
-                        true
-                    )
-                    val out = ByteArrayOutputStream()
-                    // PNG is lossless, so the quality argument 100 has no effect on the output.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    // The page renders under the document's lock, which closeDocument waits for;
+                    // a document closed before the lock is answered like an unknown ID.
+                    val png = synchronized(pdfDocument) {
+                        if (documentRepo[documentId] !== pdfDocument) return@synchronized null
+                        core.openPage(pdfDocument, pageIndex)
+                        val pageWidth = core.getPageWidthPoint(pdfDocument, pageIndex)
+                        val pageHeight = core.getPageHeightPoint(pdfDocument, pageIndex)
+                        val pageSize = Size(pageWidth, pageHeight)
+                        val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+                        val ratio = pageSize.height.toDouble() / pageSize.width.toDouble()
+                        // The bitmap is never narrower than the page's point width, so small
+                        // screens still render at least one pixel per point.
+                        val bitmapWidth = screenWidth.coerceAtLeast(pageSize.width)
+                        val scaledWidth = bitmapWidth * scale
+                        // The height keeps the page's aspect ratio. For example, a 612x792 page on
+                        // a 1080-pixel-wide screen with scale 2 gives 2160 x (1080 * 1.294 * 2) =
+                        // 2160x2795.
+                        val scaledHeight = (bitmapWidth * ratio * scale).toInt()
+                        val bitmap = Bitmap.createBitmap(
+                            scaledWidth,
+                            scaledHeight,
+                            Bitmap.Config.RGB_565
+                        )
+                        // The bitmap is filled with white first, so transparent page areas come out
+                        // white.
+                        bitmap.eraseColor(Color.WHITE)
+                        core.renderPageBitmap(
+                            pdfDocument,
+                            bitmap,
+                            pageIndex,
+                            0,
+                            0,
+                            scaledWidth,
+                            scaledHeight,
+                            true
+                        )
+                        val out = ByteArrayOutputStream()
+                        // PNG is lossless, so the quality argument 100 has no effect on the output.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        out.toByteArray()
+                    }
                     withContext(Main) {
-                        result.success(out.toByteArray())
+                        result.success(png)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    result.error("Exception", "$e", null)
+                    withContext(Main) {
+                        result.error("Exception", "$e", null)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -301,7 +321,9 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                     }
                     return@launch
                 } catch (e: Exception) {
-                    result.error("Exception", "$e", null)
+                    withContext(Main) {
+                        result.error("Exception", "$e", null)
+                    }
                 }
             }
         } catch (e: Exception) {
