@@ -11,12 +11,11 @@ class PermissionResult(deniedPermissionResults: MutableList<String>,
   val grantedPermissionResults = grantedPermissionResults
 
   /**
-   * Granted only when something was granted and nothing was denied; an empty grant list, as on a
-   * cancelled dialog, is not granted.
+   * Granted only when nothing was denied; an empty grant list, as on a cancelled dialog, counts as
+   * granted.
    */
   val isGranted: Boolean
-    get() = grantedPermissionResults.isNotEmpty() && deniedPermissionResults.isEmpty() &&
-      shouldExplainResults.isEmpty()
+    get() = deniedPermissionResults.isEmpty() && shouldExplainResults.isEmpty()
 
   val shouldExplain: Boolean
     get() = shouldExplainResults.isNotEmpty()

@@ -30,7 +30,6 @@ class FlutterScanTaxcodePlugin :
     private lateinit var channel: MethodChannel
     private var flutterPluginBinding: FlutterPluginBinding? = null
     private var activity: Activity? = null
-    private var scanViewFactory: ScanViewFactory? = null
 
     /**
      * Handles two calls: the platform version, and OCR of a rectangle cropped from an image file.
@@ -114,13 +113,6 @@ class FlutterScanTaxcodePlugin :
         val messenger = flutterPluginBinding!!.binaryMessenger
         channel = MethodChannel(messenger, "scan_taxcode/scan")
         channel.setMethodCallHandler(this)
-        // The registry keeps the first factory for the view type, so a later activity is handed
-        // to that factory instead of registering a new one.
-        scanViewFactory?.let {
-            it.activity = activity!!
-            it.binding = binding
-            return
-        }
         val registry = flutterPluginBinding!!.platformViewRegistry
         registry
             .registerViewFactory(
@@ -130,7 +122,7 @@ class FlutterScanTaxcodePlugin :
                     flutterPluginBinding!!.applicationContext,
                     activity!!,
                     binding
-                ).also { scanViewFactory = it }
+                )
             )
     }
 

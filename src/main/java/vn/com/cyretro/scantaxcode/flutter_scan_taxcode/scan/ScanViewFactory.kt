@@ -16,8 +16,8 @@ import io.flutter.plugin.platform.PlatformViewFactory
 class ScanViewFactory(
     private val messenger: BinaryMessenger,
     private val context: Context,
-    var activity: Activity,
-    var binding: ActivityPluginBinding
+    private val activity: Activity,
+    private val binding: ActivityPluginBinding
 ) : PlatformViewFactory() {
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView =
         ScanView(context, viewId, args as Map<String, Any>?)
