@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
 import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import java.io.FileInputStream
 import org.apache.pdfbox.Loader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +34,8 @@ import vn.com.cyretro.ms_print_library.printview.normal.ItemViewBinderForPrint
 import vn.com.cyretro.ms_print_library.printview.normal.MISAPrintListView
 import vn.com.cyretro.ms_print_library.printview.normal.ViewBinderForPrintLinker
 import vn.com.cyretro.ms_print_library.printview.normal.register
+import vn.com.cyretro.ms_print_library.printview.pdf.BoxModel
+import vn.com.cyretro.ms_print_library.printview.pdf.HBoxModel
 import vn.com.cyretro.ms_print_library.printview.pdf.MSPrintPDFAdapter
 import vn.com.cyretro.ms_print_library.printview.pdf.PDFFooterView
 import vn.com.cyretro.ms_print_library.printview.pdf.VBoxModel
@@ -86,6 +93,14 @@ class PrintViewTest {
         assertEquals(listOf(30, 50, 20), items.map { it.height })
         assertTrue(items.all { it.width == 200 && it.hasText() })
         assertThrows(Exception::class.java) { view.bindData(listOf(1.5)) }
+
+        // Measured before any layout, wrapping children take the width the view is given.
+        val wrapping = MISAPrintListView(activity).apply {
+            register(TextBinder<String> { ViewGroup.LayoutParams.WRAP_CONTENT })
+            bindData(listOf("Hóa đơn bán hàng"))
+            measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0)
+        }
+        assertEquals(wrapping.drawBitmap(200)!!.height, wrapping.measuredHeight)
     }
 
     class Footer(context: Context) : PDFFooterView(context) {
@@ -95,9 +110,9 @@ class PrintViewTest {
         }
     }
 
-    private fun printRows(rows: List<Row>, footer: PDFFooterView? = null): MSPrintPDFAdapter {
-        PrintSpoolerShadow.output = folder.newFile("out.pdf")
-        val adapter = MSPrintPDFAdapter(activity, listOf(VBoxModel(rows)), 72, PrintAttributes.MediaSize.ISO_A5, false)
+    private fun printRows(rows: List<Row>, footer: PDFFooterView? = null, boxes: List<BoxModel> = listOf(VBoxModel(rows))): MSPrintPDFAdapter {
+        PrintSpoolerShadow.output = folder.newFile()
+        val adapter = MSPrintPDFAdapter(activity, boxes, 72, PrintAttributes.MediaSize.ISO_A5, false)
         adapter.register(TextBinder<Row> { it.height })
         adapter.headerView = View(activity).apply {
             setBackgroundColor(Color.BLUE)
@@ -115,7 +130,7 @@ class PrintViewTest {
             setBackgroundColor(Color.GREEN)
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30)
         }
-        printRows(List(30) { Row("Dòng ${it + 1}") }, footer)
+        val adapter = printRows(List(30) { Row("Dòng ${it + 1}") }, footer)
 
         val attributes = PrintSpoolerShadow.lastAttributes!!
         assertEquals(PrintAttributes.MediaSize.ISO_A5, attributes.mediaSize)
@@ -132,10 +147,34 @@ class PrintViewTest {
             // The footer is pinned to the bottom of each page.
             assertEquals(Color.GREEN, page.getPixel(20, 594))
         }
-        // Rows 1-13 fill the first page; the last page holds rows 27-30 below the header and nothing after.
+        // Rows 1-13 fill the first page; later pages keep room for the header, 12 rows each, so the
+        // last page holds rows 26-30 below the header and nothing after.
         assertTrue(Bitmap.createBitmap(pages[0], 16, 16, 387, 520).hasText())
-        assertTrue(Bitmap.createBitmap(pages[2], 16, 46 + 3 * 40, 387, 40).hasText())
-        assertFalse(Bitmap.createBitmap(pages[2], 16, 46 + 4 * 40, 387, 300).hasText())
+        assertTrue(Bitmap.createBitmap(pages[2], 16, 46 + 4 * 40, 387, 40).hasText())
+        assertFalse(Bitmap.createBitmap(pages[2], 16, 46 + 5 * 40, 387, 300).hasText())
+
+        // The system may write the same layout again.
+        val again = folder.newFile("again.pdf")
+        val destination = ParcelFileDescriptor.open(again, ParcelFileDescriptor.MODE_READ_WRITE)
+        adapter.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        FileInputStream(destination.fileDescriptor).close()
+        assertEquals(3, Loader.loadPDF(again).use { it.numberOfPages })
+    }
+
+    @Test
+    fun pdfAdapterDrawsHBoxColumnsBelowTheStickyAndCountsBoth() {
+        val column = VBoxModel(List(12) { Row("Cột ${it + 1}") })
+        printRows(emptyList(), boxes = listOf(HBoxModel(listOf(column, column), sticky = Row("Tiêu đề", height = 60)), VBoxModel(listOf(Row("Cuối")))))
+
+        // Page 0: the sticky's text, its blank lower part, then 12 rows in each column (16 + 60 + 480 of 579).
+        val pages = BitmapPdfDocumentShadow.lastPages
+        assertEquals(2, pages.size)
+        assertTrue(Bitmap.createBitmap(pages[0], 16, 16, 387, 20).hasText())
+        assertFalse(Bitmap.createBitmap(pages[0], 16, 58, 387, 18).hasText())
+        assertTrue(Bitmap.createBitmap(pages[0], 16, 76, 193, 20).hasText())
+        assertTrue(Bitmap.createBitmap(pages[0], 209, 76 + 11 * 40, 193, 20).hasText())
+        // The last row no longer fits beside the row and goes below the header of page 1.
+        assertTrue(Bitmap.createBitmap(pages[1], 16, 46, 387, 40).hasText())
     }
 
     @Test
@@ -143,5 +182,8 @@ class PrintViewTest {
         printRows(listOf(Row("a"), Row("b", height = 1000)))
         assertEquals("Có lỗi xảy ra", PrintSpoolerShadow.layoutFailure)
         assertFalse(PrintSpoolerShadow.written)
+        // A row that fits a page but not below the row's sticky fails too, rather than paging forever.
+        printRows(emptyList(), boxes = listOf(HBoxModel(listOf(VBoxModel(listOf(Row("c", height = 520)))), sticky = Row("s", height = 60))))
+        assertEquals("Có lỗi xảy ra", PrintSpoolerShadow.layoutFailure)
     }
 }

@@ -74,7 +74,7 @@ open class MISAPrintListView : View {
         if (this.mChild.isNullOrEmpty()) return
         var height = 0
         this.mChild.forEach { view ->
-            height += measure(view, width).measuredHeight
+            height += measure(view, measuredWidth).measuredHeight
         }
 
         // Measures again with an exact height equal to the summed child heights, so the view grows

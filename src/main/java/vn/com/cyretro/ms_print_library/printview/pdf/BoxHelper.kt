@@ -56,16 +56,17 @@ object BoxHelper {
             }
             actualHeight += sticky.measuredHeight
         }
+        val stickyHeight = actualHeight
 
         // Columns share the width left after spacing by weight. For example, weights 1 and 3 on
         // 400 px with spacing 0 give columns of 100 and 300.
         hBox.items.forEach { vBox ->
             val cellWidth = (vBox.weight * (pageWidth - totalSpacing) / totalWeight).toInt()
-            // Each column gets the height left below the sticky. The reported height is the larger
-            // of the sticky height and the tallest column. A null column result aborts the whole
+            // Each column gets the page and the height left below the sticky. The reported height
+            // is the sticky height plus the tallest column. A null column result aborts the whole
             // row.
-            computeVBox(pageIndex, vBox, cellWidth, pageHeight, remainHeight - actualHeight, cancellationSignal, callback)?.let { (printableVBox, maxHeightVBox, nextVBox) ->
-                actualHeight = max(actualHeight, maxHeightVBox)
+            computeVBox(pageIndex, vBox, cellWidth, pageHeight - stickyHeight, remainHeight - stickyHeight, cancellationSignal, callback)?.let { (printableVBox, maxHeightVBox, nextVBox) ->
+                actualHeight = max(actualHeight, stickyHeight + maxHeightVBox)
                 // An empty column keeps its width so later columns stay aligned when drawn.
                 if (printableVBox.isNotEmpty().not()) {
                     printableVBox.emptyWidth = cellWidth
@@ -147,8 +148,8 @@ object BoxHelper {
             // This overwrites the view's own layout width with the column width.
             view.layoutParams.width = pageWidth
             measureView(view)
-            // A single view taller than a page can never be placed.
-            if (view.measuredHeight > pageHeight) {
+            // A single view taller than a page below the sticky can never be placed.
+            if (view.measuredHeight > pageHeight - (sticky?.measuredHeight ?: 0)) {
                 callback?.onLayoutFailed("Có lỗi xảy ra")
                 return null
             }
@@ -175,7 +176,7 @@ object BoxHelper {
     }
 
     /**
-     * Draws the sticky at (left, top), then the columns side by side, each starting at top. The
+     * Draws the sticky at (left, top), then the columns side by side, each starting below it. The
      * returned bounds are sticky height plus tallest column high.
      */
     private fun drawHBox(
@@ -210,7 +211,9 @@ object BoxHelper {
                 actualWidth += vBox.emptyWidth + linePadding
                 return@forEachIndexed
             }
-            val rect = drawVBox(pageIndex, vBox, canvas, top, left + actualWidth, cancellationSignal, callback)
+            val rect = drawVBox(pageIndex, vBox, canvas, top + stickyHeight, left + actualWidth, cancellationSignal, callback)
+            // The column that saw the cancellation has told the callback; the rest are not drawn.
+            if (cancellationSignal?.isCanceled == true) return Rect()
             actualWidth += rect.width() + linePadding
             actualHeight = max(actualHeight, rect.height())
         }

@@ -65,9 +65,11 @@ class MSPrintPDFAdapter(
 
     /**
      * Replaced with the newly built document at the end of every successful layout, then closed
-     * and cleared after each write, so writing again needs a fresh layout first.
+     * and cleared after each write; a later write of the same layout builds a new one from
+     * [mAttributes].
      */
     private var mPdfDocument: MSPdfDocument? = null
+    private var mAttributes: PrintAttributes? = null
     /**
      * Rebuilt from scratch by every layout, so binders run again for each change of print
      * attributes.
@@ -115,6 +117,8 @@ class MSPrintPDFAdapter(
      * Measure width and height for [View]
      * */
     private fun measure(view: View, width: Int) {
+        // A view built in code may have no layout params yet; it gets the ones a parent would give it.
+        if (view.layoutParams == null) view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.measure(
             View.MeasureSpec.makeMeasureSpec(
                 width,
@@ -162,14 +166,14 @@ class MSPrintPDFAdapter(
         }
         //endregion
         var pageIndex = 0
-        // The header reserves space only when it is drawn on the first page, yet the write step
-        // draws it on every later page; later pages therefore get no room set aside for it.
-        val headerHeight = if (isDrawHeaderAtFirstPage) (headerView?.measuredHeight ?: 0) else 0
+        // The write step draws the header on every later page, and on the first page only when
+        // [isDrawHeaderAtFirstPage] is true, so only the first page may go without its space.
+        val headerHeight = headerView?.measuredHeight ?: 0
         val footHeight = footerView?.measuredHeight ?: 0
         val headerAndFooterHeight = headerHeight + footHeight
         // Running count of height used on the current page, starting with the header and footer
         // reservation.
-        var heightAvailable = headerAndFooterHeight
+        var heightAvailable = if (isDrawHeaderAtFirstPage) headerAndFooterHeight else footHeight
         val pages = HashMap<Int, MutableList<Box>>()
         listBox.forEach { topBox ->
             if (topBox?.isNotEmpty() == true) {
@@ -202,10 +206,10 @@ class MSPrintPDFAdapter(
                         heightAvailable += usedH
                         //Catch exception không tạo ra việc chứa Header và Footer view
                         if (topBox.isNotEmpty()
-                            && headerView != null
+                            && pageIndex != 0
                             && heightAvailable == headerAndFooterHeight
                         ) {
-                            // If a header is present and a non-empty box used no height, the box
+                            // If a non-empty box used no height on a page after the first, the box
                             // cannot fit beside the header and footer, and paging would loop
                             // forever on it, so layout fails here.
                             callback?.onLayoutFailed("Có lỗi xảy ra")
@@ -299,9 +303,8 @@ class MSPrintPDFAdapter(
                         leftInset = (doc.pageWidth - pageWidth) / 2
                         topInset = 0
                     } else {
-                        // In landscape the whole horizontal slack goes to the left, and the
-                        // content is centred vertically.
-                        leftInset = doc.pageWidth - pageWidth
+                        // In landscape the content is centred both ways.
+                        leftInset = (doc.pageWidth - pageWidth) / 2
                         topInset = (doc.pageHeight - pageHeight) / 2
                     }
                 }
@@ -319,13 +322,16 @@ class MSPrintPDFAdapter(
                 mDisplayPageData = pages
             } ?: run {
                 // Layout failure or cancel has already been reported inside paging.
+                doc.close()
                 return
             }
             //endregion
             //endregion
 
             //region ========== Thay thế document ==========
+            mPdfDocument?.close()
             mPdfDocument = doc
+            mAttributes = newAttributes
             //endregion
             if (cancellationSignal?.isCanceled == true) {
                 // The page map is cleared so that a cancelled layout is not written out.
@@ -358,6 +364,7 @@ class MSPrintPDFAdapter(
     ) {
 
         try {
+            if (mPdfDocument == null) mPdfDocument = mAttributes?.let { MSPdfDocument(it, resolution) }
             mPdfDocument?.apply {
                 mDisplayPageData.keys.forEach { pageIndex ->
                     val boxData = mDisplayPageData[pageIndex]
@@ -432,7 +439,7 @@ class MSPrintPDFAdapter(
             callback?.onWriteFailed(e.toString())
             return
         } finally {
-            // Runs on success, failure and cancel alike, so each layout supports just one write.
+            // Runs on success, failure and cancel alike; the next write builds a new document.
             mPdfDocument?.close()
             mPdfDocument = null
         }
