@@ -39,7 +39,9 @@ class PrintEncoderTest {
             bytes(0x1D, 0x76, 0x30, 0, 2, 0, 1, 0), 0x10, 0,
             10, 13, 10, 13, ESCPrintCommand.partialCut
         )
-        assertArrayEquals(expected, ESCPrintData(listOf(image, gray), 3, 2).printData())
+        val data = ESCPrintData(listOf(image, gray), 3, 2)
+        // A second call, for a reprint, returns the same bytes and not the earlier ones again.
+        repeat(2) { assertArrayEquals(expected, data.printData()) }
         // Width is split low byte first; the one-byte height wraps above 255.
         assertArrayEquals(bytes(0x1D, 0x76, 48, 0, 64, 2, 44, 0), ESCPrintCommand.bitmapDefineCommand(576, 300))
     }
@@ -48,15 +50,19 @@ class PrintEncoderTest {
     fun tsplSetsUpThePageOnceThenPrintsEachImageWithReversedPolarity() {
         val allBlack = blackPixels(8, 1, *Array(8) { it to 0 })
         val data = TSPLPrintData(listOf(image, allBlack), 40, 30, 2, 1, 3, 2)
+        val setup = "SIZE 40 mm,30 mm\nGAP 2 mm,0\nDIRECTION 1,0\nREFERENCE 1,3\nCLS\n"
         val expected = bytes(
-            "SIZE 40 mm,30 mm\nGAP 2 mm,0\nDIRECTION 1,0\nREFERENCE 1,3\nCLS\n",
+            setup,
             "BITMAP 0,0,2,24,0,", 0x7F, 0xBF, rows(23, 0xFF, 0xFF), "\n",
             "BITMAP 0,24,2,2,0,", 0xFF, 0xFF, 0xBF, 0xFF, "\n", "PRINT 1,1\n",
             "BITMAP 0,0,1,1,0,", 0x00, "\n", "PRINT 1,1\n",
             "CUT\n"
         )
-        assertArrayEquals(expected, data.printData())
+        repeat(2) { assertArrayEquals(expected, data.printData()) }
         assertEquals(2, data.bottomLine)
+        // 25 rows: the band of 24 rows is ended before the one-row band begins.
+        assertArrayEquals(bytes(setup, "BITMAP 0,0,1,24,0,", rows(24, 0xFF), "\nBITMAP 0,24,1,1,0,", 0xFF, "\nPRINT 1,1\nCUT\n"),
+            TSPLPrintData(listOf(blackPixels(8, 25)), 40, 30, 2, 1, 3, 1).printData())
     }
 
     @Test

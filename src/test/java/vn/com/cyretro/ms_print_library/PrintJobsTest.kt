@@ -21,8 +21,10 @@ import android.os.Looper
 import android.os.ParcelUuid
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.io.PipedOutputStream
 import java.net.ServerSocket
+import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import vn.com.cyretro.ms_print_library.driver.MSPrintResult
+import vn.com.cyretro.ms_print_library.driver.bluetooth.BluetoothPrintDriver
+import vn.com.cyretro.ms_print_library.driver.network.NetworkPrintDriver
 import vn.com.cyretro.ms_print_library.driver.usb.ACTION_USB_PERMISSION
+import vn.com.cyretro.ms_print_library.driver.usb.UsbPrintDriver
 import vn.com.cyretro.ms_print_library.enums.EPrinterType
 import vn.com.cyretro.ms_print_library.executor.PrintController
 import vn.com.cyretro.ms_print_library.executor.PrintListener
@@ -86,6 +91,13 @@ class PrintJobsTest {
             assertTrue(result is MSPrintResult.Success)
             idleUntil { printer.ended.get() == 1 }
             assertArrayEquals(esc(png1, 1) + esc(png1, 1), printer.connections.single().toByteArray())
+            // A connected driver refuses a second connect and keeps its socket.
+            val driver = NetworkPrintDriver()
+            assertTrue(driver.connect(network(printer)) is MSPrintResult.Success)
+            assertEquals(-102, (driver.connect(network(printer)) as MSPrintResult.Error).code)
+            assertTrue(driver.disconnect() is MSPrintResult.Success)
+            idleUntil { printer.ended.get() == 2 }
+            assertEquals(2, printer.connections.size)
         }
         val closedPort = ServerSocket(0).use { it.localPort }
         val info = PrinterInfo(EPrinterType.Network, "127.0.0.1", "LAN", mapOf("port" to closedPort))
@@ -131,6 +143,23 @@ class PrintJobsTest {
     }
 
     @Test
+    fun bluetoothDriverAnswersAnErrorWithoutASocketOrWhenTheLinkDrops() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val device = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:AA:BB:CC")
+        val uuid = ParcelUuid.fromString("00001101-0000-1000-8000-00805F9B34FB")
+        shadowOf(device).setUuids(arrayOf(uuid))
+        shadowOf(device.createRfcommSocketToServiceRecord(uuid.uuid)).setOutputStream(object : PipedOutputStream() {
+            override fun write(b: ByteArray, off: Int, len: Int) = throw IOException("link dropped")
+            override fun flush() = throw IOException("link dropped")
+        })
+        val driver = BluetoothPrintDriver().apply { initialize(app) }
+        val data = listOf(RawPrintData(png1, 1, 0))
+        assertEquals(-102, (driver.sendData(data) as MSPrintResult.Error).code)
+        assertTrue(driver.connect(PrinterInfo(EPrinterType.Bluetooth, device.address, "BT", null)) is MSPrintResult.Success)
+        assertTrue(driver.sendData(data) is MSPrintResult.Error)
+    }
+
+    @Test
     fun usbPrinterIsFoundByVidPidAskedForPermissionAndFedByBulkTransfer() {
         val usb = app.getSystemService(Context.USB_SERVICE) as UsbManager
         val endpoint = UsbEndpoint(0x01, 2, 64, 0)
@@ -151,6 +180,13 @@ class PrintJobsTest {
         assertTrue(printAnswering(true) is MSPrintResult.Success)
         assertArrayEquals(raw + raw, LastUsbConnectionShadow.last!!.outgoingDataStream.readNBytes(600))
         assertTrue(printAnswering(false) is MSPrintResult.Error)
+        // The device takes one byte and goes away: the failed transfer (-1) is an error.
+        val unplugged = object : PrintData(1, 0) {
+            override fun printData() = ByteArray(3000).also { thread { LastUsbConnectionShadow.last!!.outgoingDataStream.read() } }
+        }
+        assertTrue(UsbPrintDriver.connect(info) is MSPrintResult.Success)
+        assertTrue(UsbPrintDriver.sendData(listOf(unplugged)) is MSPrintResult.Error)
+        UsbPrintDriver.disconnect()
     }
 
     @Test

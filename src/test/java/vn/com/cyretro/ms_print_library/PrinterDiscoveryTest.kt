@@ -14,6 +14,7 @@ import android.content.pm.PackageManager
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.net.BindException
@@ -36,6 +37,7 @@ import vn.com.cyretro.ms_print_library.driver.MSPrintException
 import vn.com.cyretro.ms_print_library.enums.EPrinterType
 import vn.com.cyretro.ms_print_library.objects.PrinterInfo
 import vn.com.cyretro.ms_print_library.permisions.BluetoothPermission
+import vn.com.cyretro.ms_print_library.scanner.BluetoothPrinterScanner
 import vn.com.cyretro.ms_print_library.scanner.ScanPrinterTask
 
 /** Printer discovery of every type through ScanPrinterTask, and PrinterViaWifiManager. */
@@ -122,13 +124,44 @@ class PrinterDiscoveryTest {
     }
 
     @Test
+    fun bluetoothScanRestartedIgnoresTheStoppedScansEndAndUnregistersWithoutScanPermission() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        BluetoothPermission.shared = null
+        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setBondedDevices(emptySet())
+        fun broadcast(action: String, address: String? = null) {
+            val device = address?.let { adapter.getRemoteDevice(it) }?.also {
+                shadowOf(it).setName("Printer")
+                shadowOf(it).setBluetoothClass(BluetoothClass(BluetoothClass.Device.Major.IMAGING))
+            }
+            activity.sendBroadcast(Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val scanner = BluetoothPrinterScanner(activity)
+        repeat(2) { scanner.startDiscovery({ found += it }, { finished.incrementAndGet() }) }
+        // The end of the scan stopped by the restart, then the new scan's printer and end.
+        broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        broadcast(BluetoothDevice.ACTION_FOUND, "00:11:22:33:44:02")
+        broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        // BLUETOOTH_SCAN is not granted, yet the ended scan hears no more.
+        broadcast(BluetoothDevice.ACTION_FOUND, "00:11:22:33:44:03")
+        assertEquals(1, finished.get())
+        assertEquals(listOf("00:11:22:33:44:02"), found.map { it.address })
+    }
+
+    @Test
     fun wifiManagerScansTheLoopbackSubnetThenPrintsInChunks() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        fun pools() = Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") }
+        val pools = pools()
         TcpPrinter().use { printer ->
             val manager = PrinterViaWifiManager(printer.port, 500, AndroidIpAddressProvider(context))
             manager.scanPrinterViaWifi({ found += it }, { finished.incrementAndGet() })
             idleUntil { finished.get() == 1 }
             assertEquals(listOf("127.0.0.1"), found.map { it.address })
+            // The scan's ping threads end with it.
+            idleUntil { pools() <= pools }
 
             val data = ByteArray(2500) { (it % 251).toByte() }
             assertTrue(manager.connect(found.single()))

@@ -8,6 +8,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketException
 import java.util.concurrent.CancellationException
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import vn.com.cyretro.ms_print_library.driver.MSPrintException
 import vn.com.cyretro.ms_print_library.enums.EPrinterType
@@ -35,7 +37,7 @@ class PrinterViaWifiManager constructor (
     /**
      * Danh sách tất cả kết quả tìm kết nối đến máy in.
      */
-    private val listSocket: MutableList<Socket> = arrayListOf()
+    private val listSocket: MutableList<Socket> = CopyOnWriteArrayList()
 
     internal var scope = CoroutineScope(Dispatchers.IO)
 
@@ -183,11 +185,14 @@ class PrinterViaWifiManager constructor (
                 // Hosts 0 to 254 are tried. Each one gets its own new single-thread executor, so
                 // onFound can be called from many threads at the same time.
                 for (i in 0..254) {
-                    // Each host is pinged on its own single-thread dispatcher.
-                    val deferred = scope.async(Executors.newSingleThreadExecutor().asCoroutineDispatcher()) {
+                    // Each host is pinged on its own single-thread dispatcher, a child of the
+                    // discovery job, and the dispatcher is closed when the ping ends.
+                    val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+                    val deferred = async(dispatcher) {
                         var result = 0
                         try {
-                            ping(i)?.let {
+                            // A ping that ends after cancelDiscovery reports nothing.
+                            ping(i)?.takeIf { isActive }?.let {
                                 onFound(listOf(it))
                                 result = 1
                             }
@@ -195,6 +200,7 @@ class PrinterViaWifiManager constructor (
                         }
                         result
                     }
+                    deferred.invokeOnCompletion { dispatcher.close() }
                     deferredList.add(deferred)
                 }
 
@@ -233,17 +239,19 @@ class PrinterViaWifiManager constructor (
                     socket?.getOutputStream()?.flush()
                 }
                 ss.close()
+                // Only reached when the data was written, so false when no printer is connected.
+                done = true
             }
-            // This is also reached when socket is null, so true does not prove that anything was
-            // sent.
-            done = true
         } catch (_: ConnectException) {
 
         } catch (_: SocketException) {
 
         } catch (_: Exception) {
         } finally {
-            socket?.getOutputStream()?.flush()
+            try {
+                socket?.getOutputStream()?.flush()
+            } catch (_: Exception) {
+            }
         }
         return done
     }

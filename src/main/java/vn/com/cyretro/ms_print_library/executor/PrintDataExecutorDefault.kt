@@ -102,8 +102,10 @@ class PrintDataExecutorDefault(private val context: Context) : PrintDataExecutor
     }
 
     /**
-     * An empty queue ends the printing run and releases the printer.
+     * An empty queue ends the printing run and releases the printer. Synchronized with print, so a
+     * job queued while this runs is either polled here or starts a new run.
      */
+    @Synchronized
     private fun executeNextJob() {
         try {
             val job = queue.poll()

@@ -8,8 +8,7 @@ import java.io.IOException
 class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
                    bottomLine: Int) : ImagePrintData(images, copies, bottomLine) {
     /**
-     * The stream is never reset, so each call to printData() appends to the bytes of earlier
-     * calls.
+     * The stream is reset by each call to printData(), so every call returns only its own bytes.
      */
     private val printData = ByteArrayOutputStream()
     private val mBottomLine = bottomLine
@@ -60,6 +59,7 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
 
     @Throws(IOException::class)
     override fun printData(): ByteArray {
+        printData.reset()
         printData.write(ESCPrintCommand.initPrinter)
         printData.write(ESCPrintCommand.alignCenter)
         images.forEach { image ->

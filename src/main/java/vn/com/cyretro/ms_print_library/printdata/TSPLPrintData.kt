@@ -22,8 +22,7 @@ class TSPLPrintData(
     2
 ) {
     /**
-     * The stream is never reset, so each call to printData() appends to the bytes of earlier
-     * calls.
+     * The stream is reset by each call to printData(), so every call returns only its own bytes.
      */
     private val printData = ByteArrayOutputStream()
     private val bits = intArrayOf(128, 64, 32, 16, 8, 4, 2, 1)
@@ -38,7 +37,7 @@ class TSPLPrintData(
         var heightOffset = 0
         for (y in 0 until height) {
             if (y % 24 == 0) { // Maximum 24 lines of data for each BITMAP command
-                if (y != 0 && y != height - 1) {
+                if (y != 0) {
                     printData.write(TSPLPrintCommand.commit)
                 }
                 val commandHeight = (height - y).coerceAtMost(24)
@@ -81,6 +80,7 @@ class TSPLPrintData(
     override fun printData(): ByteArray {
         // The page, gap, direction and offset setup is sent once before all images. Each image
         // gets its own print, and a single cut follows the last one.
+        printData.reset()
         printData.write(TSPLPrintCommand.pageSizeDefineCommand(labelWidth, labelHeight))
         printData.write(TSPLPrintCommand.gapDefineCommand(distance))
         printData.write(TSPLPrintCommand.directionDefineCommand())

@@ -30,6 +30,8 @@ class BluetoothPrinterScanner(
         activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     }
     private var isRegister = false
+    /** Set while the finished broadcast of a scan cancelled by a restart is still to come. */
+    private var isRestarting = false
 
     // Callback
     private var onFound: ((List<PrinterInfo>) -> Unit)? = null
@@ -78,26 +80,27 @@ class BluetoothPrinterScanner(
             }
         )
         // A repeated start while the receiver is still registered stops the running scan first, so
-        // the new one begins fresh.
+        // the new one begins fresh; the finished broadcast of the stopped scan is skipped.
         if (isRegister) {
+            isRestarting = bluetoothManager.adapter.isDiscovering
             bluetoothManager.adapter.cancelDiscovery()
         }
-        // registerReceiver does not check isRegister, so a second start registers the same
-        // receiver again; unregisterReceiver then clears the flag after one call.
+        // registerReceiver keeps a receiver that is still registered, so it is registered once.
         registerReceiver()
         bluetoothManager.adapter.startDiscovery()
     }
 
     override fun cancelDiscovery() {
-        // Without BLUETOOTH_SCAN granted nothing is cancelled and the receiver stays registered.
+        // Without BLUETOOTH_SCAN granted the scan is not cancelled; the receiver is dropped either
+        // way.
         if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.BLUETOOTH_SCAN
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             bluetoothManager.adapter.cancelDiscovery()
-            unregisterReceiver()
         }
+        unregisterReceiver()
     }
 
     @SuppressLint("MissingPermission")
@@ -139,6 +142,10 @@ class BluetoothPrinterScanner(
                 }
 
                 BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
+                    if (isRestarting) {
+                        isRestarting = false
+                        return
+                    }
                     // Stops the adapter and drops the receiver before notifying, so onFinished
                     // runs with no scan in progress.
                     cancelDiscovery()
@@ -150,6 +157,7 @@ class BluetoothPrinterScanner(
 
     @Synchronized
     private fun registerReceiver() {
+        if (isRegister) return
         try {
             val filter = IntentFilter()
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)

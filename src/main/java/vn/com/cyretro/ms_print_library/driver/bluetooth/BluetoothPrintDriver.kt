@@ -31,10 +31,11 @@ class BluetoothPrintDriver : MSPrintDriver {
 
     /**
      * Every PrintData is decoded as a bitmap and wrapped in ESC data, sent once per copy. If the
-     * socket is null, nothing is written, yet the call still returns Success.
+     * socket is null, nothing is written and the call returns Error(-102).
      */
     private fun sendDataBitmap(listData: List<PrintData>): MSPrintResult {
         return try {
+            if (socket == null) return MSPrintResult.Error(-102)
             val buffer = ByteArray(1024)
             var byteRead: Int
 
@@ -66,13 +67,17 @@ class BluetoothPrintDriver : MSPrintDriver {
         } catch (ex: Exception) {
             MSPrintResult.Error(-101)
         } finally {
-            socket?.outputStream?.flush()
+            try {
+                socket?.outputStream?.flush()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
     }
 
     override fun connect(printerInfo: PrinterInfo): MSPrintResult {
 
-        if (isConnected()) MSPrintResult.Error(-102)
+        if (isConnected()) return MSPrintResult.Error(-102)
 
         try {
             // Discovery is cancelled first because an ongoing scan slows RFCOMM connection.
@@ -92,6 +97,8 @@ class BluetoothPrintDriver : MSPrintDriver {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The socket that failed to connect is closed before the fallback replaces it.
+                    runCatching { socket?.close() }
                 }
             }
 

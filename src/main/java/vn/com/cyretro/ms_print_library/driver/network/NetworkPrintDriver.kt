@@ -40,6 +40,8 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
 
     private fun sendDataBitmap(listData: List<PrintData>): MSPrintResult {
         try {
+            // Without a socket nothing can be sent, so the call answers a connection error.
+            if (socket == null) return MSPrintResult.Error(-102)
             // Each print job is streamed in 1024-byte chunks, and every chunk is flushed as soon
             // as it is written.
             val buf = ByteArray(1024)
@@ -47,8 +49,6 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
             for (data in listData) {
                 // Lặp lại đủ số lần
                 repeat(data.copies) {
-                    // If there is no socket, the copy is skipped without an error, so the call can
-                    // still return Success.
                     if (socket != null) {
                         val bitmap = byteArrayToBitmap(
                             data.printData(),
@@ -81,16 +81,19 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
             // Sự kiện khac
             return MSPrintResult.Error(-101)
         } finally {
-            // If the socket is already broken, this flush can throw from finally and replace the
-            // returned error.
-            socket?.outputStream?.flush()
+            // If the socket is already broken this flush throws too; the error above stays the
+            // result.
+            try {
+                socket?.outputStream?.flush()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
     }
 
     override fun connect(printerInfo: PrinterInfo): MSPrintResult {
-        // The result of this line is thrown away, so an already-connected driver still opens a new
-        // socket and overwrites the old one.
-        if (isConnected()) MSPrintResult.Error(-102)
+        // An already-connected driver keeps its socket and opens no new one.
+        if (isConnected()) return MSPrintResult.Error(-102)
         try {
 
             // The port comes from the payload only when it is stored as an Int. Otherwise it falls

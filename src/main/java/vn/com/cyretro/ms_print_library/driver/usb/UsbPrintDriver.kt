@@ -156,14 +156,14 @@ object UsbPrintDriver : MSPrintDriver {
                         if (length == -1) {
                             break
                         }
-                        // Timeout 0 blocks until the transfer completes; the transferred byte
-                        // count is not checked.
-                        connection?.bulkTransfer(
+                        // Timeout 0 blocks until the transfer completes; a failed or short
+                        // transfer ends the call with an error.
+                        if ((connection?.bulkTransfer(
                             endPoint0,
                             byteArr,
                             length,
                             0
-                        )
+                        ) ?: -1) < length) return MSPrintResult.Error()
 
                     }
                 }
