@@ -151,6 +151,24 @@ class PrinterDiscoveryTest {
     }
 
     @Test
+    fun bluetoothScanEndsWhenItsPermissionsOrBluetoothAreRefused() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val activity = controller.get()
+        BluetoothPermission.shared = BluetoothPermission(activity)
+        controller.start().resume()
+        shadowOf((activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(false)
+        val scanner = BluetoothPrinterScanner(activity)
+        val permissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        scanner.startDiscovery({}, { finished.incrementAndGet() })
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        assertEquals(1, finished.get())
+        shadowOf(activity.application).grantPermissions(*permissions)
+        scanner.startDiscovery({}, { finished.incrementAndGet() })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(2, finished.get())
+    }
+
+    @Test
     fun wifiManagerScansTheLoopbackSubnetThenPrintsInChunks() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         fun pools() = Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") }

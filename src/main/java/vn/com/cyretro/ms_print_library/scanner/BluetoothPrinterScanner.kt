@@ -50,7 +50,7 @@ class BluetoothPrinterScanner(
         val needRequestPerm = BluetoothPermission.shared?.isBluetoothPermissonGranted()?.not() ?: false
         if (needRequestPerm) {
             BluetoothPermission.shared?.requestBluetoothPermission {
-                if (it) tryDiscover()
+                if (it) tryDiscover() else onFinished()
             }
         } else {
             tryDiscover()
@@ -59,12 +59,14 @@ class BluetoothPrinterScanner(
 
     fun tryDiscover() {
         // When enabling is granted this re-runs itself to check the state again; a refusal ends
-        // the attempt with no callback at all.
+        // the attempt with onFinished.
         val needRequestEnableBluetooth = BluetoothPermission.shared?.isBluetoothEnable()?.not() ?: false
         if (needRequestEnableBluetooth) {
             BluetoothPermission.shared?.requestBluetoothEnable {
                 if (it) {
                     tryDiscover()
+                } else {
+                    onFinished?.invoke()
                 }
             }
             return
