@@ -49,6 +49,13 @@ class PrinterDiscoveryTest {
     @Before
     fun setUp() = useLoopbackWifi(ApplicationProvider.getApplicationContext())
 
+    /** A resumed activity whose BluetoothPermission was built before it started, as the README says. */
+    private fun activityWithBluetoothPermission(): FragmentActivity {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        BluetoothPermission.shared = BluetoothPermission(controller.get())
+        return controller.start().resume().get()
+    }
+
     /** A network printer on port 9100 of some loopback address of the device's /24. */
     private fun printerOn9100(): TcpPrinter {
         for (octet in (2..250).shuffled()) {
@@ -62,10 +69,7 @@ class PrinterDiscoveryTest {
 
     @Test
     fun scanFindsEveryTypeAndFinishesOnceAllHaveEnded() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
-        val activity = controller.get()
-        BluetoothPermission.shared = BluetoothPermission(activity)
-        controller.start().resume()
+        val activity = activityWithBluetoothPermission()
 
         val usb = activity.getSystemService(Context.USB_SERVICE) as UsbManager
         val usbDevice = UsbDevice.Builder("/dev/bus/usb/001/002", 1155, 22304, 7, 1, 2, "Xprinter", "P", "1.0", arrayOf(), "1", false, false, false, false, false)
@@ -152,10 +156,7 @@ class PrinterDiscoveryTest {
 
     @Test
     fun bluetoothScanEndsWhenItsPermissionsOrBluetoothAreRefused() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
-        val activity = controller.get()
-        BluetoothPermission.shared = BluetoothPermission(activity)
-        controller.start().resume()
+        val activity = activityWithBluetoothPermission()
         shadowOf((activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(false)
         val scanner = BluetoothPrinterScanner(activity)
         val permissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
