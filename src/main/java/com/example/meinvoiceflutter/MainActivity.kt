@@ -14,7 +14,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 class MainActivity : FlutterFragmentActivity(), EventChannel.StreamHandler {
-    private var eventChannel: EventChannel.EventSink? = null
+    private var eventSink: EventChannel.EventSink? = null
     private var initialSharedFilePaths = emptyList<String>()
     private var latestSharedFilePaths = emptyList<String>()
 
@@ -135,23 +135,23 @@ class MainActivity : FlutterFragmentActivity(), EventChannel.StreamHandler {
         latestSharedFilePaths = initialSharedFilePaths.toList()
         // Sends only if a listener is already attached; otherwise Dart must request the initial
         // paths.
-        eventChannel?.success(latestSharedFilePaths)
+        eventSink?.success(latestSharedFilePaths)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A share arriving while running replaces the latest paths and is pushed to any listener.
         latestSharedFilePaths = handleIntent(intent)
-        eventChannel?.success(latestSharedFilePaths)
+        eventSink?.success(latestSharedFilePaths)
     }
 
     override fun onCancel(arguments: Any?) {
-        eventChannel = null
+        eventSink = null
     }
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         // Earlier events are not replayed; missed shares must be pulled through the method
         // channel.
-        eventChannel = events
+        eventSink = events
     }
 }
