@@ -44,13 +44,13 @@ class MainActivity : FlutterFragmentActivity(), EventChannel.StreamHandler {
         return when (intent.action) {
             Intent.ACTION_SEND -> {
                 // A single shared item; a missing or non-Uri extra produces no paths.
-                val fileUri = intent.extras?.get(Intent.EXTRA_STREAM) as? Uri?
+                val fileUri = intent.extras?.get(Intent.EXTRA_STREAM) as? Uri
                 fileUri?.let { prepareSharedFile(listOf(it)) } ?: emptyList()
             }
 
             Intent.ACTION_SEND_MULTIPLE -> {
                 // Non-Uri entries are dropped rather than failing the whole share.
-                val filesUris = intent.extras?.get(Intent.EXTRA_STREAM) as? List<*>?
+                val filesUris = intent.extras?.get(Intent.EXTRA_STREAM) as? List<*>
                 prepareSharedFile(filesUris?.filterIsInstance<Uri>() ?: emptyList())
             }
 
@@ -103,7 +103,7 @@ class MainActivity : FlutterFragmentActivity(), EventChannel.StreamHandler {
         EventChannel(
             flutterEngine.dartExecutor.binaryMessenger,
             "vn.com.cyretro.meinvoice/eventChannel",
-        ).apply { this.setStreamHandler(this@MainActivity) }
+        ).apply { setStreamHandler(this@MainActivity) }
 
         MethodChannel(
             flutterEngine.dartExecutor.binaryMessenger,
