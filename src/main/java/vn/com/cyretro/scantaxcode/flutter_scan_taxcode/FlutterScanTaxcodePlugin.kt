@@ -63,14 +63,14 @@ class FlutterScanTaxcodePlugin :
                     false,
                     false
                 ).bitmap
-            val textIndentify = StringBuilder()
-            val mTextRecognizer = TextRecognizer.Builder(activity).build()
+            val recognizedText = StringBuilder()
+            val textRecognizer = TextRecognizer.Builder(activity).build()
             val frame = Frame.Builder().setBitmap(bitmap).build()
             // Recognition runs off the calling thread, so this method returns before the result is
             // sent; the reply comes later from recognizeFrame.
             val thread =
                 Thread(
-                    Runnable { recognizeFrame(mTextRecognizer, frame, textIndentify, this, result) }
+                    Runnable { recognizeFrame(textRecognizer, frame, recognizedText, this, result) }
                 )
             thread.start()
         } else {
@@ -129,40 +129,40 @@ class FlutterScanTaxcodePlugin :
     companion object {
         // Runs on a background thread; the joined text is delivered on the UI thread.
         private fun recognizeFrame(
-            mTextRecognizer: TextRecognizer,
+            textRecognizer: TextRecognizer,
             frame: Frame,
-            textIndentify: StringBuilder,
+            recognizedText: StringBuilder,
             plugin: FlutterScanTaxcodePlugin,
             result: Result
         ) {
             // A failed detection is answered with an error, on the UI thread like the text.
             try {
-                val textBlockSparseArray = mTextRecognizer.detect(frame)
+                val textBlockSparseArray = textRecognizer.detect(frame)
                 for (i in 0 until textBlockSparseArray.size()) {
                     val textBlock = textBlockSparseArray.valueAt(i)
                     // Each block's text is followed by "#", so two blocks "A" and "B" give "A#B#";
                     // no blocks gives an empty string.
-                    textIndentify.append(textBlock.value).append("#")
+                    recognizedText.append(textBlock.value).append("#")
                 }
                 // The reply is only sent if an activity is still attached; after detaching, the
                 // Dart side gets no reply.
                 plugin.activity?.runOnUiThread {
-                    replyWithText(result, textIndentify)
+                    replyWithText(result, recognizedText)
                 }
             } catch (e: Exception) {
                 plugin.activity?.runOnUiThread {
                     result.error("detectTaxcodeImage", e.message, null)
                 }
             } finally {
-                mTextRecognizer.release()
+                textRecognizer.release()
             }
         }
 
         private fun replyWithText(
             result: Result,
-            textIndentify: StringBuilder
+            recognizedText: StringBuilder
         ) {
-            result.success(textIndentify.toString())
+            result.success(recognizedText.toString())
         }
     }
 }
