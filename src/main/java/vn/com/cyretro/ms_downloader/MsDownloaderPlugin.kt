@@ -32,6 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import vn.com.cyretro.ms_downloader.FileDownloadWorker.FileParams
 
 class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     // The MethodChannel that will the communication between Flutter and native Android
@@ -125,24 +126,24 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     if (map.isNotEmpty()){
                         val jsonArray: JSONArray = JSONArray()
                         map.entries.map { jsonArray.put(JSONObject().put("key", "${it.key}").put("value", "${it.value}")) }
-                        inputDataBuilder.putString("KEY_FILE_HEADER", jsonArray.toString())
+                        inputDataBuilder.putString(FileParams.KEY_FILE_HEADER, jsonArray.toString())
                     }
                 }
                 (data["ignoreSSL"] as? Boolean)?.let {
-                    inputDataBuilder.putBoolean("KEY_IGNORE_SSL", it)
+                    inputDataBuilder.putBoolean(FileParams.KEY_IGNORE_SSL, it)
                 }
                 (data["connectTimeout"] as? Int)?.let {
-                    inputDataBuilder.putInt("KEY_CONNECT_TIMEOUT", it)
+                    inputDataBuilder.putInt(FileParams.KEY_CONNECT_TIMEOUT, it)
                 }
                 (data["readTimeout"] as? Int)?.let {
-                    inputDataBuilder.putInt("KEY_READ_TIMEOUT", it)
+                    inputDataBuilder.putInt(FileParams.KEY_READ_TIMEOUT, it)
                 }
 
-                inputDataBuilder.putString("KEY_FILE_NAME", data["fileName"] as? String)
+                inputDataBuilder.putString(FileParams.KEY_FILE_NAME, data["fileName"] as? String)
 
                 val oneTimeWorkRequest = oneTimeWorkRequestBuilder.setInputData(
                     inputDataBuilder
-                        .putString("KEY_FILE_URL", data["url"] as? String)
+                        .putString(FileParams.KEY_FILE_URL, data["url"] as? String)
                         .build()
                 ).build()
 
