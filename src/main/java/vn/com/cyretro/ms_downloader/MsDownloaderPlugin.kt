@@ -147,14 +147,14 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         .build()
                 ).build()
 
-                val instance = WorkManager.getInstance(context)
+                val workManager = WorkManager.getInstance(context)
 
                 // The URL doubles as the unique work name, so with KEEP a second request for the
                 // same URL reuses the existing work instead of starting a new one; a missing URL
                 // falls back to one shared name.
                 val uniqueWork = (data["url"] as? String) ?: "oneFileDownloadWork"
 
-                instance.enqueueUniqueWork(
+                workManager.enqueueUniqueWork(
                     uniqueWork,
                     ExistingWorkPolicy.KEEP,
                     oneTimeWorkRequest
@@ -162,9 +162,9 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // Reads the state right after enqueueing, so the reply usually reflects ENQUEUED
                 // or RUNNING rather than the finished download; the reply is true only if the
                 // unique work had already succeeded.
-                val future = instance.getWorkInfosForUniqueWork(uniqueWork)
+                val future = workManager.getWorkInfosForUniqueWork(uniqueWork)
                 // Wait for the work infos without blocking the coroutine's thread
-                val workInfos = if (!future.isDone) {
+                val workInfo = if (!future.isDone) {
                     // Suspends until the listenable future completes; cancellation of the
                     // coroutine cancels the future without interrupting it.
                     suspendCancellableCoroutine { cont ->
@@ -191,9 +191,9 @@ class MsDownloaderPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 }.firstOrNull()
 
                 // When no work info comes back, no reply is ever sent on this call.
-                if (workInfos != null){
+                if (workInfo != null){
                     withContext(Dispatchers.Main) {
-                        result.success(workInfos.state == WorkInfo.State.SUCCEEDED)
+                        result.success(workInfo.state == WorkInfo.State.SUCCEEDED)
                     }
                 }
 
