@@ -76,7 +76,7 @@ class FileDownloadWorker(private val context: Context, workerParameters: WorkerP
         try {
             Log.d("MSDownloader", "show finish download $fileName")
             val pendingIntent = if (filePath != null) {
-                val mimType: String = FileDownloadHelper.getMimeType(filePath)
+                val mimeType: String = FileDownloadHelper.getMimeType(filePath)
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     addCategory(Intent.CATEGORY_DEFAULT)
@@ -88,7 +88,7 @@ class FileDownloadWorker(private val context: Context, workerParameters: WorkerP
                     // notification.
                     val path = "${context.packageName}.provider.ms_downloader"
                     val fileURI = androidx.core.content.FileProvider.getUriForFile(context, path, File(filePath))
-                    setDataAndType(fileURI, mimType)
+                    setDataAndType(fileURI, mimeType)
                 }
                 // From Android 12 a PendingIntent must declare its mutability; FLAG_CANCEL_CURRENT
                 // replaces any earlier intent, because every notification uses request code 0.
@@ -190,7 +190,7 @@ class FileDownloadWorker(private val context: Context, workerParameters: WorkerP
             if (fileName.isNotEmpty() && fileUrl.isNotEmpty()) {
                 createNotificationChannelIfNeed()
                 showStartDownloadNotification(fileUrl.hashCode(), fileName)
-                val file = FileDownloadHelper.download(
+                val filePath = FileDownloadHelper.download(
                     context,
                     fileName,
                     fileUrl,
@@ -201,19 +201,19 @@ class FileDownloadWorker(private val context: Context, workerParameters: WorkerP
                 ) { progress, max ->
                     showProgressDownloadNotification(fileUrl.hashCode(), fileName, (progress * 100 / max).toInt())
                 }
-                Log.d("MSDownloader", "file: ${file}")
+                Log.d("MSDownloader", "file: ${filePath}")
                 // Waits one second before the final notification, so it follows the last progress
                 // update instead of being overwritten by it.
                 delay(1000)
                 // A null result from the helper is reported as a failed download and the work
                 // fails.
-                if (file !== null) {
-                    val file1 = File(file);
+                if (filePath !== null) {
+                    val savedFile = File(filePath);
                     // Uses the saved file's own name, which may differ from the requested
                     // fileName.
-                    showFinishDownloadNotification(fileUrl.hashCode(), file1.name, file);
+                    showFinishDownloadNotification(fileUrl.hashCode(), savedFile.name, filePath);
                     val outputData: Data =
-                        Data.Builder().put(FileResult.KEY_FILE_URI, file).build()
+                        Data.Builder().put(FileResult.KEY_FILE_URI, filePath).build()
                     Result.success(outputData)
                 } else {
                     showFinishDownloadNotification(fileUrl.hashCode(), fileName, null);
