@@ -208,15 +208,15 @@ class FileDownloadWorker(private val context: Context, workerParameters: WorkerP
                 // A null result from the helper is reported as a failed download and the work
                 // fails.
                 if (filePath !== null) {
-                    val savedFile = File(filePath);
+                    val savedFile = File(filePath)
                     // Uses the saved file's own name, which may differ from the requested
                     // fileName.
-                    showFinishDownloadNotification(fileUrl.hashCode(), savedFile.name, filePath);
+                    showFinishDownloadNotification(fileUrl.hashCode(), savedFile.name, filePath)
                     val outputData: Data =
                         Data.Builder().put(FileResult.KEY_FILE_URI, filePath).build()
                     Result.success(outputData)
                 } else {
-                    showFinishDownloadNotification(fileUrl.hashCode(), fileName, null);
+                    showFinishDownloadNotification(fileUrl.hashCode(), fileName, null)
                     Result.failure()
                 }
             } else {

@@ -98,7 +98,7 @@ class FlutterScanTaxcodePlugin :
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
-        flutterPluginBinding = null;
+        flutterPluginBinding = null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
