@@ -73,7 +73,7 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
     private fun closeDocument(call: MethodCall, result: Result) {
         try {
             val id = call.arguments as? String
-            val doc = id?.let { return@let documentRepo[it] }
+            val doc = id?.let { documentRepo[it] }
             if (id == null || doc == null) {
                 result.success(false)
                 return
@@ -167,7 +167,6 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                             result.success(null)
                         }
                     }
-                    return@launch
                 } catch (e: Exception) {
                     withContext(Main) {
                         result.error("Exception", "$e", null)
@@ -200,15 +199,14 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                 return
             }
             // Only IDs registered by createDocument can be rendered. Unknown IDs get null.
-            val document = documentRepo[documentId]
-            if (document == null) {
+            val pdfDocument = documentRepo[documentId]
+            if (pdfDocument == null) {
                 result.success(null)
                 return
             }
             if (pdfiumCore == null) {
                 pdfiumCore = PdfiumCore(context)
             }
-            val pdfDocument = document
             val core = pdfiumCore!!
 
             launch {
@@ -319,7 +317,6 @@ class MsPdfHelperPlugin : FlutterPlugin, MethodCallHandler, CoroutineScope {
                             result.success(null)
                         }
                     }
-                    return@launch
                 } catch (e: Exception) {
                     withContext(Main) {
                         result.error("Exception", "$e", null)
