@@ -29,7 +29,7 @@ class HtmlToImageConverter: CoroutineScope {
         initialScale: Int?,
         delayInMillis: Int?,
         useDeviceScaleFactor: Boolean,
-        bitmapToData: Function1<Bitmap?, ByteArray?>,
+        bitmapToData: (Bitmap?) -> ByteArray?,
         completion: (ArrayList<ByteArray?>) -> Unit
     ) {
         // No page would ever finish, so an empty list is answered at once.
