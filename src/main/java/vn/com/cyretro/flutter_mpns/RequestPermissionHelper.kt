@@ -21,7 +21,7 @@ object RequestPermissionHelper {
 
   // region Handle request permission
   // Asks the system only when some permission is missing; otherwise reports success at once
-  private fun requestPermission(activity: Activity, requestCode: Int, permission: Array<String>, callback: (Boolean) -> Unit?) {
+  private fun requestPermission(activity: Activity, requestCode: Int, permission: Array<String>, callback: (Boolean) -> Unit) {
     try {
       val isEnablePermission = permission.none {
         ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
