@@ -68,11 +68,7 @@ class FlutterScanTaxcodePlugin :
             val frame = Frame.Builder().setBitmap(bitmap).build()
             // Recognition runs off the calling thread, so this method returns before the result is
             // sent; the reply comes later from recognizeFrame.
-            val thread =
-                Thread(
-                    Runnable { recognizeFrame(textRecognizer, frame, recognizedText, this, result) }
-                )
-            thread.start()
+            Thread { recognizeFrame(textRecognizer, frame, recognizedText, this, result) }.start()
         } else {
             result.notImplemented()
         }
