@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import vn.com.cyretro.ms_print_library.PrintError
 import vn.com.cyretro.ms_print_library.driver.MSPrintDriver
 import vn.com.cyretro.ms_print_library.driver.MSPrintResult
 import vn.com.cyretro.ms_print_library.objects.PrinterInfo
@@ -35,7 +36,7 @@ class BluetoothPrintDriver : MSPrintDriver {
      */
     private fun sendDataBitmap(listData: List<PrintData>): MSPrintResult {
         return try {
-            if (socket == null) return MSPrintResult.Error(-102)
+            if (socket == null) return MSPrintResult.Error(PrintError.connectError)
             val buffer = ByteArray(1024)
             var byteRead: Int
 
@@ -61,11 +62,11 @@ class BluetoothPrintDriver : MSPrintDriver {
             }
             MSPrintResult.Success()
         } catch (ex: ConnectException) {
-            MSPrintResult.Error(-102)
+            MSPrintResult.Error(PrintError.connectError)
         } catch (ex: SocketException) {
-            MSPrintResult.Error(-103)
+            MSPrintResult.Error(PrintError.timeoutError)
         } catch (ex: Exception) {
-            MSPrintResult.Error(-101)
+            MSPrintResult.Error(PrintError.unknown)
         } finally {
             try {
                 socket?.outputStream?.flush()
@@ -77,7 +78,7 @@ class BluetoothPrintDriver : MSPrintDriver {
 
     override fun connect(printerInfo: PrinterInfo): MSPrintResult {
 
-        if (isConnected()) return MSPrintResult.Error(-102)
+        if (isConnected()) return MSPrintResult.Error(PrintError.connectError)
 
         try {
             // Discovery is cancelled first because an ongoing scan slows RFCOMM connection.
@@ -121,14 +122,14 @@ class BluetoothPrintDriver : MSPrintDriver {
             return if (socket != null && socket!!.isConnected) {
                 MSPrintResult.Success()
             } else {
-                MSPrintResult.Error(-101)
+                MSPrintResult.Error(PrintError.unknown)
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            return MSPrintResult.Error(-102)
+            return MSPrintResult.Error(PrintError.connectError)
         } catch (e: Exception) {
             e.printStackTrace()
-            return MSPrintResult.Error(-101)
+            return MSPrintResult.Error(PrintError.unknown)
         }
     }
 
@@ -141,10 +142,10 @@ class BluetoothPrintDriver : MSPrintDriver {
             MSPrintResult.Success()
         } catch (e: IOException) {
             e.printStackTrace()
-            MSPrintResult.Error(-102)
+            MSPrintResult.Error(PrintError.connectError)
         } catch (e: Exception) {
             e.printStackTrace()
-            MSPrintResult.Error(-101)
+            MSPrintResult.Error(PrintError.unknown)
         } finally {
             socket = null
         }

@@ -11,6 +11,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketException
 
+import vn.com.cyretro.ms_print_library.PrintError
 import vn.com.cyretro.ms_print_library.driver.MSPrintDriver
 import vn.com.cyretro.ms_print_library.driver.MSPrintException
 import vn.com.cyretro.ms_print_library.driver.MSPrintResult
@@ -41,7 +42,7 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
     private fun sendDataBitmap(listData: List<PrintData>): MSPrintResult {
         try {
             // Without a socket nothing can be sent, so the call answers a connection error.
-            if (socket == null) return MSPrintResult.Error(-102)
+            if (socket == null) return MSPrintResult.Error(PrintError.connectError)
             // Each print job is streamed in 1024-byte chunks, and every chunk is flushed as soon
             // as it is written.
             val buf = ByteArray(1024)
@@ -73,13 +74,13 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
             return MSPrintResult.Success()
         } catch (e: ConnectException) {
             // Sự kiện khi lẫy kết nối có Exception
-            return MSPrintResult.Error(-102)
+            return MSPrintResult.Error(PrintError.connectError)
         } catch (e: SocketException) {
             // Sự kiện khi gui dữ liệu lỗi do mạng (connection reset)
-            return MSPrintResult.Error(-103)
+            return MSPrintResult.Error(PrintError.timeoutError)
         } catch (e: Exception) {
             // Sự kiện khac
-            return MSPrintResult.Error(-101)
+            return MSPrintResult.Error(PrintError.unknown)
         } finally {
             // If the socket is already broken this flush throws too; the error above stays the
             // result.
@@ -93,7 +94,7 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
 
     override fun connect(printerInfo: PrinterInfo): MSPrintResult {
         // An already-connected driver keeps its socket and opens no new one.
-        if (isConnected()) return MSPrintResult.Error(-102)
+        if (isConnected()) return MSPrintResult.Error(PrintError.connectError)
         try {
 
             // The port comes from the payload only when it is stored as an Int. Otherwise it falls
@@ -107,10 +108,10 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
             socket = handleConnect(printerInfo.address, port, timeOut)
         } catch (except: IOException) {
             except.printStackTrace()
-            return MSPrintResult.Error(-102)
+            return MSPrintResult.Error(PrintError.connectError)
         } catch (except: Exception) {
             except.printStackTrace()
-            return MSPrintResult.Error(-101)
+            return MSPrintResult.Error(PrintError.unknown)
         }
 
         return MSPrintResult.Success()
@@ -127,12 +128,12 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
             // TODO write log
             except.printStackTrace()
             // Tra ve loi khi dong ket noi
-            return MSPrintResult.Error(-102)
+            return MSPrintResult.Error(PrintError.connectError)
         } catch (except: Exception) {
             // TODO write log
             except.printStackTrace()
             // tra ve loi normal
-            return MSPrintResult.Error(-101)
+            return MSPrintResult.Error(PrintError.unknown)
         } finally {
             // The socket is cleared even when close throws, so the driver can always be connected
             // again.

@@ -13,6 +13,7 @@ import android.graphics.Paint
 import android.os.IBinder
 import android.util.Log
 
+import vn.com.cyretro.ms_print_library.PrintError
 import vn.com.cyretro.ms_print_library.driver.MSPrintDriver
 import vn.com.cyretro.ms_print_library.driver.MSPrintResult
 import vn.com.cyretro.ms_print_library.objects.PrinterInfo
@@ -148,7 +149,7 @@ object SUNMIPrintDriver : MSPrintDriver {
         if (service != null)
             return MSPrintResult.Success()
         else
-            return MSPrintResult.Error(-102)
+            return MSPrintResult.Error(PrintError.connectError)
     }
 
     override fun disconnect(): MSPrintResult {
@@ -171,7 +172,7 @@ object SUNMIPrintDriver : MSPrintDriver {
             }
             MSPrintResult.Success()
         } catch (ex: Exception) {
-            MSPrintResult.Error(-101)
+            MSPrintResult.Error(PrintError.unknown)
         }
     }
 
