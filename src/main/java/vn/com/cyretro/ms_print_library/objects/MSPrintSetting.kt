@@ -1,5 +1,6 @@
 package vn.com.cyretro.ms_print_library.objects
 
+import vn.com.cyretro.ms_print_library.PrintConstant
 import vn.com.cyretro.ms_print_library.enums.EPageType
 
 /**
@@ -18,5 +19,5 @@ open class MSPrintSetting(
     /**
      * Bill print resolution
      */
-    var resolution: Int = 203
+    var resolution: Int = PrintConstant.defaultResolution
 )

@@ -1,6 +1,7 @@
 package vn.com.cyretro.ms_print_library.objects
 
 import android.print.PrintDocumentAdapter
+import vn.com.cyretro.ms_print_library.PrintConstant
 
 /**
  * Print job
@@ -12,4 +13,4 @@ import android.print.PrintDocumentAdapter
  * @property listener The action to be executed after the job has finished
  * @constructor Create empty PrintJob
  */
-class PrintDocumentJob(jobID: String, jobName: String, val resolution: Int = 203, val document: PrintDocumentAdapter) : MSPrintJob(jobID, jobName)
+class PrintDocumentJob(jobID: String, jobName: String, val resolution: Int = PrintConstant.defaultResolution, val document: PrintDocumentAdapter) : MSPrintJob(jobID, jobName)

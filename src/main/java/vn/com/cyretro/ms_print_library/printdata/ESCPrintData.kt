@@ -2,6 +2,7 @@ package vn.com.cyretro.ms_print_library.printdata
 
 import android.graphics.Bitmap
 import vn.com.cyretro.ms_print_library.ESCPrintCommand
+import vn.com.cyretro.ms_print_library.PrintConstant
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -33,9 +34,9 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
         for (y in 0 until height) {
             // The image is sent in bands of at most 24 rows, each with its own header. For
             // example, height 50 gives bands of 24, 24 and 2.
-            if (y % 24 == 0) {
+            if (y % PrintConstant.maxBitmapHeight == 0) {
                 printData.write(
-                        byteArrayOf(0x1D, 0x76, 0x30, 0, nL, nH, (height - y).coerceAtMost(24).toByte(),
+                        byteArrayOf(0x1D, 0x76, 0x30, 0, nL, nH, (height - y).coerceAtMost(PrintConstant.maxBitmapHeight).toByte(),
                                     0))
             }
             for (k in 0 until widthBytes) {
@@ -67,8 +68,8 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
         }
         // A bottomLine of zero or less adds no feed lines.
         for (i in 1..mBottomLine) {
-            printData.write(10) // LF
-            printData.write(13) // CR
+            printData.write(ESCPrintCommand.lineFeed)
+            printData.write(ESCPrintCommand.carriageReturn)
         }
         printData.write(ESCPrintCommand.partialCut)
         return printData.toByteArray()

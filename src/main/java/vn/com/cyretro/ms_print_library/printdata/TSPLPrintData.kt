@@ -1,6 +1,7 @@
 package vn.com.cyretro.ms_print_library.printdata
 
 import android.graphics.Bitmap
+import vn.com.cyretro.ms_print_library.PrintConstant
 import vn.com.cyretro.ms_print_library.TSPLPrintCommand
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -36,11 +37,11 @@ class TSPLPrintData(
 
         var heightOffset = 0
         for (y in 0 until height) {
-            if (y % 24 == 0) { // Maximum 24 lines of data for each BITMAP command
+            if (y % PrintConstant.maxBitmapHeight == 0) { // Maximum 24 lines of data for each BITMAP command
                 if (y != 0) {
                     printData.write(TSPLPrintCommand.commit)
                 }
-                val commandHeight = (height - y).coerceAtMost(24)
+                val commandHeight = (height - y).coerceAtMost(PrintConstant.maxBitmapHeight)
                 printData.write(
                     TSPLPrintCommand.bitmapDefineCommand(
                         0,
