@@ -42,9 +42,9 @@ class PrinterViaWifiManager constructor (
     internal var scope = CoroutineScope(Dispatchers.IO)
 
     /**
-     * Subnet mark lấy từ IP.
+     * Subnet prefix lấy từ IP.
      */
-    private val subnetMark: String by lazy {
+    private val subnetPrefix: String by lazy {
         ipAddressProvider.getIpAddress()?.let {
             it.substring(
                 0,
@@ -77,7 +77,7 @@ class PrinterViaWifiManager constructor (
     fun ping(id: Int): PrinterInfo? {
         var s: Socket? = null
         return try {
-            val address = "${subnetMark}.${id}"
+            val address = "${subnetPrefix}.${id}"
             s = handleConnect(
                 address,
                 port,

@@ -27,7 +27,7 @@ class NetworkPrinterScanner(
     private var scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     private var discoverJob: Job? = null
     private val wifiManager: WifiManager by lazy { lookUpWifiManager() }
-    private val subnetMark: String by lazy { readSubnetMark() }
+    private val subnetPrefix: String by lazy { readSubnetPrefix() }
 
     private fun handleConnect(address: String, port: Int, timeout: Int): Socket {
         val socket = Socket()
@@ -40,7 +40,7 @@ class NetworkPrinterScanner(
     internal fun ping(octet: Int): PrinterInfo? {
         var socket: Socket? = null
         return try {
-            val host = "$subnetMark.$octet"
+            val host = "$subnetPrefix.$octet"
             // Any connect failure, including timeout or refused connection, returns null and is
             // treated as no printer.
             socket = handleConnect(host, port, timeout)
@@ -58,7 +58,7 @@ class NetworkPrinterScanner(
         }
     }
 
-    private fun readSubnetMark(): String {
+    private fun readSubnetPrefix(): String {
         val localHost = Formatter.formatIpAddress(wifiManager.connectionInfo.ipAddress)
         return localHost.substring(0, localHost.lastIndexOf("."))
     }
@@ -73,15 +73,15 @@ class NetworkPrinterScanner(
         }
         discoverJob = scope.launch {
             try {
-                // Probes hosts .0 through .254 of the /24 built from subnetMark, one async each;
+                // Probes hosts .0 through .254 of the /24 built from subnetPrefix, one async each;
                 // .255 is never tried. The sum counts printers found but is not used.
                 val result = (0..254).map { octet ->
                     async {
                         try {
                             withContext(Dispatchers.IO) {
                                 ping(octet)
-                            }?.let { dispatcher ->
-                                onFound(listOf(dispatcher))
+                            }?.let { printer ->
+                                onFound(listOf(printer))
                                 1
                             } ?: 0
                         } catch (e: Exception) {

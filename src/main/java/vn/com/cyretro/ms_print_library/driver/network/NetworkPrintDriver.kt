@@ -55,10 +55,10 @@ class NetworkPrintDriver(private val timeOut: Int = 5000) : MSPrintDriver {
                             data.printData(),
                         )
 
-                        val commands: List<Bitmap> = listOf(bitmap)
+                        val bitmaps: List<Bitmap> = listOf(bitmap)
                         // Every copy is re-encoded from the source bytes into ESC data for a
                         // single bitmap, keeping the bottom line of that PrintData.
-                        val escData = ESCPrintData(commands, 1, data.bottomLine).printData()
+                        val escData = ESCPrintData(bitmaps, 1, data.bottomLine).printData()
                         val arrayInputStream = ByteArrayInputStream(escData)
                         // Send data as a Byte stream
                         while ((arrayInputStream.read(buf).also { len = it }) != -1) {

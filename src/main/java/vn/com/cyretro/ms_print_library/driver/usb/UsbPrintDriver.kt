@@ -30,7 +30,7 @@ object UsbPrintDriver : MSPrintDriver {
     private const val BUFFER_SIZE = 2048
     private var usbManager: UsbManager? = null
     private var usbInterface: UsbInterface? = null
-    private var endPoint0: UsbEndpoint? = null
+    private var outEndpoint: UsbEndpoint? = null
     private var connection: UsbDeviceConnection? = null
 
     /**
@@ -65,7 +65,7 @@ object UsbPrintDriver : MSPrintDriver {
                     for (i in 0 until usbInterface.endpointCount) {
                         val endpoint = usbInterface.getEndpoint(i)
                         if (endpoint.direction == UsbConstants.USB_DIR_OUT) {
-                            endPoint0 = endpoint
+                            outEndpoint = endpoint
                         }
                     }
                     // openDevice can return null, in which case isConnected stays false even
@@ -92,7 +92,7 @@ object UsbPrintDriver : MSPrintDriver {
             return MSPrintResult.Error()
         } finally {
             usbInterface = null
-            endPoint0 = null
+            outEndpoint = null
             connection = null
         }
     }
@@ -159,7 +159,7 @@ object UsbPrintDriver : MSPrintDriver {
                         // Timeout 0 blocks until the transfer completes; a failed or short
                         // transfer ends the call with an error.
                         if ((connection?.bulkTransfer(
-                            endPoint0,
+                            outEndpoint,
                             byteArr,
                             length,
                             0
@@ -176,6 +176,6 @@ object UsbPrintDriver : MSPrintDriver {
     }
 
     override fun isConnected(): Boolean {
-        return connection != null && usbInterface != null && endPoint0 != null
+        return connection != null && usbInterface != null && outEndpoint != null
     }
 }

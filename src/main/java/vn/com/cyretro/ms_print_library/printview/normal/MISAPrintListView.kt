@@ -46,8 +46,8 @@ open class MISAPrintListView : View {
         }
         // Each item gets its own new view; a missing binder throws and leaves mChild holding only
         // the views built so far.
-        for (itemView in items) {
-            val view = getItemView(itemView, parent)
+        for (item in items) {
+            val view = getItemView(item, parent)
             this.mChild.add(view)
         }
     }
@@ -89,13 +89,13 @@ open class MISAPrintListView : View {
         val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
         // MATCH_PARENT and WRAP_CONTENT are negative constants; under UNSPECIFIED the size is
         // ignored, so the child picks its own height; any other height is forced exactly.
-        val width = if (view.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT ||
+        val heightSpec = if (view.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT ||
             view.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT
         ) View.MeasureSpec.makeMeasureSpec(
             view.layoutParams.height,
             View.MeasureSpec.UNSPECIFIED
         ) else View.MeasureSpec.makeMeasureSpec(view.layoutParams.height, View.MeasureSpec.EXACTLY)
-        view.measure(widthSpec, width)
+        view.measure(widthSpec, heightSpec)
         return view
     }
 

@@ -145,7 +145,7 @@ class MSPrintPDFAdapter(
     }
 
     /**
-     * Re-calculator paging when site is changed
+     * Recalculate paging when the size is changed
      * */
     private fun onRefreshLayout(
         pageWidth: Int,
@@ -173,7 +173,7 @@ class MSPrintPDFAdapter(
         val headerAndFooterHeight = headerHeight + footHeight
         // Running count of height used on the current page, starting with the header and footer
         // reservation.
-        var heightAvailable = if (isDrawHeaderAtFirstPage) headerAndFooterHeight else footHeight
+        var heightUsed = if (isDrawHeaderAtFirstPage) headerAndFooterHeight else footHeight
         val pages = HashMap<Int, MutableList<Box>>()
         listBox.forEach { topBox ->
             if (topBox?.isNotEmpty() == true) {
@@ -192,7 +192,7 @@ class MSPrintPDFAdapter(
                         box = nextBox,
                         pageWidth = pageWidth,
                         pageHeight = pageHeight,
-                        remainHeight = pageHeight - heightAvailable,
+                        remainHeight = pageHeight - heightUsed,
                         cancellationSignal = cancellationSignal,
                         callback = callback
                     )?.let { item ->
@@ -203,11 +203,11 @@ class MSPrintPDFAdapter(
                             pages[pageIndex] = mutableListOf()
                         }
                         // The used height is added before the empty-page check below.
-                        heightAvailable += usedH
+                        heightUsed += usedH
                         //Catch exception không tạo ra việc chứa Header và Footer view
                         if (topBox.isNotEmpty()
                             && pageIndex != 0
-                            && heightAvailable == headerAndFooterHeight
+                            && heightUsed == headerAndFooterHeight
                         ) {
                             // If a non-empty box used no height on a page after the first, the box
                             // cannot fit beside the header and footer, and paging would loop
@@ -226,7 +226,7 @@ class MSPrintPDFAdapter(
                             // Leftover content always starts a new page, which resets the budget
                             // to the header and footer reservation.
                             pageIndex += 1
-                            heightAvailable = headerAndFooterHeight
+                            heightUsed = headerAndFooterHeight
                         }
                     } ?: run {
                         // A null result from computeBox is taken to mean that it already reported
