@@ -25,7 +25,7 @@ import vn.com.cyretro.ms_print_library.objects.PrinterInfo
 /**
  * Lớp quản lý máy in qua wifi.
  */
-class PrinterViaWifiManager constructor (
+class PrinterViaWifiManager(
     private var port: Int = 9100,
     private var timeout: Long = 5000,
     private var ipAddressProvider: AndroidIpAddressProvider,

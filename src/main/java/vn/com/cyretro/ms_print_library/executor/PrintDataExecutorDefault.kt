@@ -80,7 +80,7 @@ class PrintDataExecutorDefault(private val context: Context) : PrintDataExecutor
                                 MSPrintResult.Error(connectResult.code, printJob.jobName)
                             }
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         MSPrintResult.Error()
                     }
                     callback(
@@ -90,7 +90,7 @@ class PrintDataExecutorDefault(private val context: Context) : PrintDataExecutor
                     executeNextJob()
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             reset()
             callback(
@@ -124,7 +124,7 @@ class PrintDataExecutorDefault(private val context: Context) : PrintDataExecutor
             isPrinting = false
             printerHolder?.disconnect()
             printerHolder = null
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

@@ -12,7 +12,6 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
      * The stream is reset by each call to printData(), so every call returns only its own bytes.
      */
     private val printData = ByteArrayOutputStream()
-    private val mBottomLine = bottomLine
     /**
      * The leftmost pixel of each 8-pixel group goes to the most significant bit.
      */
@@ -44,12 +43,12 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
                 for (j in 0..7) {
                     val x = k * 8 + j
                     if (x < width) {
-                        val pixel = pixels.get(y * width + x)
+                        val pixel = pixels[y * width + x]
                         // Only the low 8 bits of the ARGB pixel are tested. Values below 128 set
                         // the bit, and padding past the width stays 0.
                         val pValue = pixel and 0x000000FF
                         if (pValue < 128) {
-                            i += this.bits.get(j)
+                            i += bits[j]
                         }
                     }
                 }
@@ -67,7 +66,7 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
             writeImage(image)
         }
         // A bottomLine of zero or less adds no feed lines.
-        for (i in 1..mBottomLine) {
+        for (i in 1..bottomLine) {
             printData.write(ESCPrintCommand.lineFeed)
             printData.write(ESCPrintCommand.carriageReturn)
         }

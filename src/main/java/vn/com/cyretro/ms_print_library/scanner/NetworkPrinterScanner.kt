@@ -75,7 +75,7 @@ class NetworkPrinterScanner(
             try {
                 // Probes hosts .0 through .254 of the /24 built from subnetPrefix, one async each;
                 // .255 is never tried. The sum counts printers found but is not used.
-                val result = (0..254).map { octet ->
+                (0..254).map { octet ->
                     async {
                         try {
                             withContext(Dispatchers.IO) {

@@ -135,7 +135,7 @@ object SUNMIPrintDriver : MSPrintDriver {
         service?.printBitmap(grayBitmap, null)
         service?.lineWrap(3, null)
         // GS V A 0: lệnh cắt giấy
-        service?.sendRAWData(byteArrayOf(0x1D.toByte(), 0x56.toByte(), 0x41.toByte(), 0x0.toByte()), null)
+        service?.sendRAWData(byteArrayOf(0x1D, 0x56, 0x41, 0x0), null)
     }
 
     private fun sendRawData(byteArray: ByteArray) {

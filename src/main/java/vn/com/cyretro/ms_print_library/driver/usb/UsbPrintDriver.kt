@@ -42,8 +42,6 @@ object UsbPrintDriver : MSPrintDriver {
             usbManager
                 ?.deviceList
                 ?.values
-                ?.toTypedArray()
-                ?.toList()
                 ?.find { TextUtils.equals("VID:PID=${it.vendorId}:${it.productId}", address) }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -15,8 +15,7 @@ class BinderForPrintTypePool {
             throw Exception("Không tìm thấy viewBinder cho class $clazz")
         }
         return if (poolItem.linker != null) {
-            val linker = poolItem.linker
-            val bindItem = linker!!.index(item)
+            val bindItem = poolItem.linker.index(item)
             // Picks the first registered binder whose class is a supertype of the linker's result;
             // throws NoSuchElementException if none match.
             poolItem.binders.first { it::class.java.isAssignableFrom(bindItem) }

@@ -446,7 +446,7 @@ class MSPrintPDFAdapter(
         callback?.apply {
             try {
                 // Reports all pages, whatever range was requested.
-                onWriteFinished(arrayOf(PageRange.ALL_PAGES));
+                onWriteFinished(arrayOf(PageRange.ALL_PAGES))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
