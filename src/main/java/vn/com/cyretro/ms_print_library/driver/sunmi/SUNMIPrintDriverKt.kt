@@ -1,1 +1,0 @@
-package vn.com.cyretro.ms_print_library.driver.sunmi
