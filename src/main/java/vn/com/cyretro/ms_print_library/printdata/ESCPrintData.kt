@@ -26,17 +26,12 @@ class ESCPrintData(images: Iterable<Bitmap>, copies: Int,
         // 49.
         val widthBytes = (width - 1) / 8 + 1
 
-        // Width in bytes is split low byte first. For example, 300 gives nL 44 and nH 1.
-        val nL = (widthBytes % 256).toByte()
-        val nH = (widthBytes / 256).toByte()
-
         for (y in 0 until height) {
             // The image is sent in bands of at most 24 rows, each with its own header. For
             // example, height 50 gives bands of 24, 24 and 2.
             if (y % PrintConstant.maxBitmapHeight == 0) {
                 printData.write(
-                        byteArrayOf(0x1D, 0x76, 0x30, 0, nL, nH, (height - y).coerceAtMost(PrintConstant.maxBitmapHeight).toByte(),
-                                    0))
+                        ESCPrintCommand.bitmapDefineCommand(widthBytes, (height - y).coerceAtMost(PrintConstant.maxBitmapHeight)))
             }
             for (k in 0 until widthBytes) {
                 var i = 0
