@@ -233,12 +233,12 @@ class PrinterViaWifiManager(
             if (socket != null) {
                 socket?.sendBufferSize = bufferSize
 
-                val ss = ByteArrayInputStream(printData)
-                while (ss.read(bytesBuffer).also { bytesCount = it } != -1) {
+                val inputStream = ByteArrayInputStream(printData)
+                while (inputStream.read(bytesBuffer).also { bytesCount = it } != -1) {
                     socket?.getOutputStream()?.write(bytesBuffer, 0, bytesCount)
                     socket?.getOutputStream()?.flush()
                 }
-                ss.close()
+                inputStream.close()
                 // Only reached when the data was written, so false when no printer is connected.
                 done = true
             }

@@ -29,7 +29,7 @@ class BluetoothPrinterScanner(
     val bluetoothManager by lazy {
         activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     }
-    private var isRegister = false
+    private var isRegistered = false
     /** Set while the finished broadcast of a scan cancelled by a restart is still to come. */
     private var isRestarting = false
 
@@ -83,7 +83,7 @@ class BluetoothPrinterScanner(
         )
         // A repeated start while the receiver is still registered stops the running scan first, so
         // the new one begins fresh; the finished broadcast of the stopped scan is skipped.
-        if (isRegister) {
+        if (isRegistered) {
             isRestarting = bluetoothManager.adapter.isDiscovering
             bluetoothManager.adapter.cancelDiscovery()
         }
@@ -159,7 +159,7 @@ class BluetoothPrinterScanner(
 
     @Synchronized
     private fun registerReceiver() {
-        if (isRegister) return
+        if (isRegistered) return
         try {
             val filter = IntentFilter()
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
@@ -170,7 +170,7 @@ class BluetoothPrinterScanner(
             // Only ACTION_FOUND and ACTION_DISCOVERY_FINISHED are handled; the other actions in
             // the filter are received and ignored.
             activity.registerReceiver(scanReceiver, filter)
-            isRegister = true
+            isRegistered = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -180,9 +180,9 @@ class BluetoothPrinterScanner(
     @Synchronized
     private fun unregisterReceiver() {
         try {
-            if (isRegister) {
+            if (isRegistered) {
                 activity.unregisterReceiver(scanReceiver)
-                isRegister = false
+                isRegistered = false
             }
         } catch (e: Exception) {
             e.printStackTrace()
