@@ -131,11 +131,11 @@ class PrinterViaWifiManager(
             // A payload port outside 1..65535 throws, and the throw is caught below, so connect
             // returns false. A missing or non-Int port falls back to 9100.
             val port = if (printerInfo.payload?.get("port") is Int) {
-                (printerInfo.payload.get("port")!! as Int).takeIf {
+                (printerInfo.payload.get("port") as Int).takeIf {
                     (it in 1..65535).not()
                 }?.let {
                     throw MSPrintException("Incorrect port")
-                } ?: (printerInfo.payload.get("port")!! as Int)
+                } ?: (printerInfo.payload.get("port") as Int)
             } else {
                 9100
             }

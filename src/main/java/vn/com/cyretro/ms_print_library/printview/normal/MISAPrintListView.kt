@@ -55,7 +55,7 @@ open class MISAPrintListView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Without children the view keeps the size the default measure gives it.
-        if (this.mChild.isNullOrEmpty()) return
+        if (this.mChild.isEmpty()) return
         var top = 0
         this.mChild.forEach { view ->
             val save = canvas.save()
@@ -71,7 +71,7 @@ open class MISAPrintListView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (this.mChild.isNullOrEmpty()) return
+        if (this.mChild.isEmpty()) return
         var height = 0
         this.mChild.forEach { view ->
             height += measure(view, measuredWidth).measuredHeight
@@ -105,7 +105,7 @@ open class MISAPrintListView : View {
      * children.
      */
     open fun drawBitmap(width: Int): Bitmap? {
-        if (this.mChild.isNullOrEmpty()) return null
+        if (this.mChild.isEmpty()) return null
         var heightTotal = 0
         this.mChild.forEach { view ->
             heightTotal += measure(view, width).measuredHeight

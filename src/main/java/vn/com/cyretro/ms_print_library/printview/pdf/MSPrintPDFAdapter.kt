@@ -176,7 +176,7 @@ class MSPrintPDFAdapter(
         var heightUsed = if (isDrawHeaderAtFirstPage) headerAndFooterHeight else footHeight
         val pages = HashMap<Int, MutableList<Box>>()
         listBox.forEach { topBox ->
-            if (topBox?.isNotEmpty() == true) {
+            if (topBox.isNotEmpty()) {
                 var nextBox: Box? = topBox
                 while (nextBox != null) {
                     // Checked before each chunk, so a long box can be cancelled partway through
