@@ -38,13 +38,13 @@ public final class ActionRunnable implements Runnable {
 	    // ClassCastException.
 	    switch (kind) {
 			  case 0:
-				  final LocationManagerCompat.m transport = (LocationManagerCompat.m) target;
+				  final LocationManagerCompat.LocationListenerTransport transport = (LocationManagerCompat.LocationListenerTransport) target;
                   final String provider = (String) argument;
 
-                  LocationManagerCompat.l registration = transport.a;
+                  LocationManagerCompat.LocationListenerKey registration = transport.key;
                   // No provider-enabled event is delivered while transport has no registration.
                   if (registration != null) {
-                      registration.b.onProviderEnabled(provider);
+                      registration.listener.onProviderEnabled(provider);
                   }
 				  return;
 		      case 1:

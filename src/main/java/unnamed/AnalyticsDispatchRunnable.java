@@ -25,7 +25,7 @@ public final class AnalyticsDispatchRunnable implements Runnable {
         // others complete an analytics task. A mismatched argument throws ClassCastException.
         switch (i) {
             case 0:
-                SpecialEffectsController.b((SpecialEffectsController) target, (SpecialEffectsController.a) argument);
+                SpecialEffectsController.removeCompletedOperation((SpecialEffectsController) target, (SpecialEffectsController.Operation) argument);
                 return;
             case 1:
                 ((ConnectionTokenProvider.GetTokenCallback) target).onError((String) argument);

@@ -55,12 +55,12 @@ public final class DispatchingRunnable implements Runnable {
                 Recorder.b((Recorder) target, (Recorder.j) argument);
                 return;
             case 4:
-                LocationManagerCompat.m listenerHolder = (LocationManagerCompat.m) target;
+                LocationManagerCompat.LocationListenerTransport listenerHolder = (LocationManagerCompat.LocationListenerTransport) target;
                 Location location = (Location) argument;
-                LocationManagerCompat.l registration = listenerHolder.a;
+                LocationManagerCompat.LocationListenerKey registration = listenerHolder.key;
                 // With no registration the location update is dropped without error.
                 if (registration != null) {
-                    registration.b.onLocationChanged(location);
+                    registration.listener.onLocationChanged(location);
                     return;
                 }
                 return;

@@ -11,22 +11,22 @@ import androidx.annotation.Nullable;
  */
 public final class LocationManagerCompat {
     /** A registration of a listener: its listener. */
-    public static class l {
-        public final LocationListener b;
+    public static class LocationListenerKey {
+        public final LocationListener listener;
 
-        public l(LocationListener listener) {
-            this.b = listener;
+        public LocationListenerKey(LocationListener listener) {
+            this.listener = listener;
         }
     }
 
     /** The transport of a registered listener: its registration, null once unregistered. */
-    public static class m {
-        public l a;
+    public static class LocationListenerTransport {
+        public LocationListenerKey key;
     }
 
-    /** A listener of a single location, null when none came in time: its pending timeout task, f. */
-    public abstract static class f implements LocationListener {
-        public Runnable f;
+    /** A listener of a single location, null when none came in time: its pending timeout task. */
+    public abstract static class CancellableLocationListener implements LocationListener {
+        public Runnable timeoutRunnable;
 
         @Override
         public abstract void onLocationChanged(@Nullable Location location);

@@ -24,10 +24,10 @@ public final class MultiActionRunnable implements Runnable {
                 ((androidx.camera.camera2.internal.e) obj).n();
                 return;
             case 1:
-                // Field f is cleared before the null location is delivered, so the listener
+                // The timeout is cleared before the null location is delivered, so the listener
                 // already sees it cleared during the callback.
-                LocationManagerCompat.f listener = (LocationManagerCompat.f) obj;
-                listener.f = null;
+                LocationManagerCompat.CancellableLocationListener listener = (LocationManagerCompat.CancellableLocationListener) obj;
+                listener.timeoutRunnable = null;
                 listener.onLocationChanged((Location) null);
                 return;
             case 2:

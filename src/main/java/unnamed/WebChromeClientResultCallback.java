@@ -6,7 +6,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ResultCallback2 implements Function1 {
+public final class WebChromeClientResultCallback implements Function1 {
     public final int kind;
 
     @Override
@@ -24,7 +24,7 @@ public final class ResultCallback2 implements Function1 {
         }
     }
 
-    public ResultCallback2(int kind) {
+    public WebChromeClientResultCallback(int kind) {
         this.kind = kind;
     }
 }

@@ -377,19 +377,19 @@ class UnnamedFlutterDispatchTest {
         val locations = mutableListOf<Location?>()
         val listener = LocationListener { locations += it }
         val location = Location("gps")
-        val transport = LocationManagerCompat.m()
+        val transport = LocationManagerCompat.LocationListenerTransport()
         DispatchingRunnable(4, transport, location).run()
-        transport.a = LocationManagerCompat.l(listener)
+        transport.key = LocationManagerCompat.LocationListenerKey(listener)
         DispatchingRunnable(4, transport, location).run()
         assertEquals(listOf(location), locations)
 
         var timeoutSeen: Runnable? = Runnable { }
-        val single = object : LocationManagerCompat.f() {
+        val single = object : LocationManagerCompat.CancellableLocationListener() {
             override fun onLocationChanged(location: Location?) {
-                timeoutSeen = f
+                timeoutSeen = timeoutRunnable
             }
         }
-        single.f = Runnable { }
+        single.timeoutRunnable = Runnable { }
         MultiActionRunnable(single, 1).run()
         assertNull(timeoutSeen)
     }

@@ -177,7 +177,7 @@ class UnnamedGoogleDispatchTest {
         assertEquals(listOf("failed e1", "e1"), handled)
 
         val controller = SpecialEffectsController()
-        val operation = SpecialEffectsController.a()
+        val operation = SpecialEffectsController.Operation()
         controller.pendingOperations += operation
         controller.runningOperations += operation
         AnalyticsDispatchRunnable(0, controller, operation).run()
