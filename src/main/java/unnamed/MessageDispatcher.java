@@ -57,7 +57,7 @@ public final class MessageDispatcher implements CallbackToFutureAdapter.Resolver
 			case 4 -> GeneratedCameraXLibrary.FocusMeteringActionHostApi.a((GeneratedCameraXLibrary.FocusMeteringActionHostApi) object, message, reply);
 			case 5 -> GeneratedCameraXLibrary.RecorderHostApi.b((GeneratedCameraXLibrary.RecorderHostApi) object, message, reply);
 			case 6 -> SharedPreferencesAsyncApi.Companion.g((SharedPreferencesAsyncApi) object, message, reply);
-			default -> ((PigeonApiWebView.Companion) null).i((PigeonApiWebView) object, message, reply);
+			default -> PigeonApiWebView.Companion.i((PigeonApiWebView) object, message, reply);
 		}
 	}
 

@@ -86,14 +86,12 @@ public final class MultiCallbackAdapter implements CallbackToFutureAdapter.Resol
                 break;
             }
             case 7:{
-                PigeonApiView.Companion companion = null;
-                companion.c((PigeonApiView)this.target, pigeon_message, reply);
+                PigeonApiView.Companion.c((PigeonApiView)this.target, pigeon_message, reply);
                 break;
             }
             // Any kind outside 5 to 7 lands on the PigeonApiWebView branch.
             default:{
-                PigeonApiWebView.Companion companion = null;
-                companion.k((PigeonApiWebView)this.target, pigeon_message, reply);
+                PigeonApiWebView.Companion.k((PigeonApiWebView)this.target, pigeon_message, reply);
                 break;
             }
         }

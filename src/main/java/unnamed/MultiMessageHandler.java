@@ -64,14 +64,12 @@ public final class MultiMessageHandler implements CallbackToFutureAdapter.Resolv
                 break;
             }
             case 6:{
-                PigeonApiWebChromeClient.Companion companion = null;
-                companion.d((PigeonApiWebChromeClient)this.target, o, reply);
+                PigeonApiWebChromeClient.Companion.d((PigeonApiWebChromeClient)this.target, o, reply);
                 break;
             }
             // Any kind outside 3 to 6, including 0, lands on the PigeonApiWebView branch.
             default:{
-                PigeonApiWebView.Companion companion = null;
-                companion.r((PigeonApiWebView)this.target, o, reply);
+                PigeonApiWebView.Companion.r((PigeonApiWebView)this.target, o, reply);
                 break;
             }
         }

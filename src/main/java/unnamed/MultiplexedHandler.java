@@ -65,10 +65,10 @@ public final class MultiplexedHandler implements Predicate, PlatformViewsChannel
                 GeneratedAndroidFirebaseCore.FirebaseAppHostApi.f((GeneratedAndroidFirebaseCore.FirebaseAppHostApi) this.target, obj, reply);
                 return;
             case 5:
-                ((PigeonApiWebSettings.Companion) null).d((PigeonApiWebSettings) this.target, obj, reply);
+                PigeonApiWebSettings.Companion.d((PigeonApiWebSettings) this.target, obj, reply);
                 return;
             default:
-                ((PigeonApiWebViewClient.Companion) null).a((PigeonApiWebViewClient) this.target, obj, reply);
+                PigeonApiWebViewClient.Companion.a((PigeonApiWebViewClient) this.target, obj, reply);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class PluginCallbackAdapter implements CanvasCompat.CanvasOperation
                 Messages.SharedPreferencesApi.d((Messages.SharedPreferencesApi) target, message, reply);
                 return;
             default:
-                ((PigeonApiWebView.Companion) null).g((PigeonApiWebView) target, message, reply);
+                PigeonApiWebView.Companion.g((PigeonApiWebView) target, message, reply);
                 return;
         }
     }

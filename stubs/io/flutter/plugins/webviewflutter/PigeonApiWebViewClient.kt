@@ -8,7 +8,7 @@ abstract class PigeonApiWebViewClient {
     /** The api method that the Companion's handler a calls with the message's arguments. */
     abstract fun a(args: List<Any?>?): Any?
 
-    /** Holds the message handler; R8 made it static, so callers reach it through a null Companion. */
+    /** Holds the message handler, which R8 made static. */
     class Companion {
         companion object {
             /** Answers Dart's message with what the api returns, in a one-element list. */
