@@ -43,7 +43,6 @@ public class LastEntryMap<K, V> {
         Preconditions.checkNotNull(key);
 		V lastEntryValue = getLastEntryValue(key);
 		if (lastEntryValue == null) {
-			Preconditions.checkNotNull(key);
 			return map.get(key);
 		} else {
 			return lastEntryValue;

@@ -35,9 +35,8 @@ public final class LinearIndeterminateDrawable extends IndeterminateAnimator<Obj
             // The six positions form three touching segments covering 0 to 1. Pairs 1/2 and 3/4
             // share a value so that no gap opens between segments.
             positions[0] = 0.0f;
-            float f = ((float) (i - 0)) / 667.0f;
-            FastOutSlowInInterpolator interpolator = linearIndeterminateDrawable.interpolator;
-            positions[1] = interpolator.getInterpolation(f);
+            float f = i / 667.0f;
+            positions[1] = linearIndeterminateDrawable.interpolator.getInterpolation(f);
             positions[2] = linearIndeterminateDrawable.interpolator.getInterpolation(f);
             // 0.49925038 is 333/667, so this boundary runs half a cycle ahead of the first one.
             float interpolation = linearIndeterminateDrawable.interpolator.getInterpolation(0.49925038f + f);
@@ -75,9 +74,8 @@ public final class LinearIndeterminateDrawable extends IndeterminateAnimator<Obj
     @Override
     public final void cancelAnimation() {
         // The animator is null until the first start(), so cancelling before then does nothing.
-        ObjectAnimator objectAnimator = this.animator;
-        if (objectAnimator != null) {
-            objectAnimator.cancel();
+        if (this.animator != null) {
+            this.animator.cancel();
         }
     }
 
@@ -103,8 +101,7 @@ public final class LinearIndeterminateDrawable extends IndeterminateAnimator<Obj
         this.colorsPending = true;
         this.colorIndex = 1;
         int compositeARGBWithAlpha = MaterialColors.compositeARGBWithAlpha(this.spec.indicatorColors[0], this.drawable.getAlpha());
-        int[] colors = this.segmentColors;
-        Arrays.fill(colors, compositeARGBWithAlpha);
+        Arrays.fill(this.segmentColors, compositeARGBWithAlpha);
         this.animator.start();
     }
 
@@ -122,7 +119,6 @@ public final class LinearIndeterminateDrawable extends IndeterminateAnimator<Obj
         this.colorsPending = true;
         this.colorIndex = 1;
         int compositeARGBWithAlpha = MaterialColors.compositeARGBWithAlpha(this.spec.indicatorColors[0], this.drawable.getAlpha());
-        int[] colors = this.segmentColors;
-        Arrays.fill(colors, compositeARGBWithAlpha);
+        Arrays.fill(this.segmentColors, compositeARGBWithAlpha);
     }
 }

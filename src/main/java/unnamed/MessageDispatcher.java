@@ -43,21 +43,18 @@ public final class MessageDispatcher implements CallbackToFutureAdapter.Resolver
 
 	@Override
 	public final FileAttribute<?> get() {
-		// Returns the wrapped attribute unchanged. The looked-up supplier is never used.
-		final FileAttribute<?> attribute = (FileAttribute<?>) this.target;
-		final FileAttributeHelper.Holder.AttributeSupplier supplier = FileAttributeHelper.Holder.instance;
-		return attribute;
+		// Returns the wrapped attribute unchanged.
+		return (FileAttribute<?>) this.target;
 	}
 
 	@Override
 	public final void onMessage(final Object message, final BasicMessageChannel.Reply reply) {
-		final Object object = this.target;
 		// kind 4, 5 or 6 select specific APIs, and any other value goes to the default branch.
 		switch (this.kind) {
-			case 4 -> GeneratedCameraXLibrary.FocusMeteringActionHostApi.a((GeneratedCameraXLibrary.FocusMeteringActionHostApi) object, message, reply);
-			case 5 -> GeneratedCameraXLibrary.RecorderHostApi.b((GeneratedCameraXLibrary.RecorderHostApi) object, message, reply);
-			case 6 -> SharedPreferencesAsyncApi.Companion.g((SharedPreferencesAsyncApi) object, message, reply);
-			default -> PigeonApiWebView.Companion.i((PigeonApiWebView) object, message, reply);
+			case 4 -> GeneratedCameraXLibrary.FocusMeteringActionHostApi.a((GeneratedCameraXLibrary.FocusMeteringActionHostApi) this.target, message, reply);
+			case 5 -> GeneratedCameraXLibrary.RecorderHostApi.b((GeneratedCameraXLibrary.RecorderHostApi) this.target, message, reply);
+			case 6 -> SharedPreferencesAsyncApi.Companion.g((SharedPreferencesAsyncApi) this.target, message, reply);
+			default -> PigeonApiWebView.Companion.i((PigeonApiWebView) this.target, message, reply);
 		}
 	}
 

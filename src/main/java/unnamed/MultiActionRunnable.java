@@ -17,28 +17,26 @@ public final class MultiActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((androidx.camera.camera2.internal.e) obj).n();
+                ((androidx.camera.camera2.internal.e) this.target).n();
                 return;
             case 1:
                 // The timeout is cleared before the null location is delivered, so the listener
                 // already sees it cleared during the callback.
-                LocationManagerCompat.CancellableLocationListener listener = (LocationManagerCompat.CancellableLocationListener) obj;
+                LocationManagerCompat.CancellableLocationListener listener = (LocationManagerCompat.CancellableLocationListener) this.target;
                 listener.timeoutRunnable = null;
                 listener.onLocationChanged((Location) null);
                 return;
             case 2:
-                WorkInitializer.b((WorkInitializer) obj);
+                WorkInitializer.b((WorkInitializer) this.target);
                 return;
             case 3:
-                ((InstanceManager) obj).releaseAllFinalizedInstances();
+                ((InstanceManager) this.target).releaseAllFinalizedInstances();
                 return;
             // Every kind above 3 lands here, and the target must then be a TaskCompletionSource.
             default:
-                FlutterFirebaseMessagingPlugin.i((TaskCompletionSource) obj);
+                FlutterFirebaseMessagingPlugin.i((TaskCompletionSource) this.target);
                 return;
         }
     }

@@ -47,14 +47,14 @@ public class NearestEntryTable {
         for (TableEntry entry : this.entries) {
             if (entry == null) {
                 // An empty slot prints only its index.
-                formatter.format("%3d:    |   %n", Integer.valueOf(i));
+                formatter.format("%3d:    |   %n", i);
             } else {
-                formatter.format("%3d: %3d|%3d%n", Integer.valueOf(i), Integer.valueOf(entry.row), Integer.valueOf(entry.value));
+                formatter.format("%3d: %3d|%3d%n", i, entry.row, entry.value);
             }
             i++;
         }
-        String formatter2 = formatter.toString();
+        String result = formatter.toString();
         formatter.close();
-        return formatter2;
+        return result;
     }
 }

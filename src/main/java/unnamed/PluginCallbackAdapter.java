@@ -26,8 +26,6 @@ public final class PluginCallbackAdapter implements CanvasCompat.CanvasOperation
     // Forwards the message to the host API selected by kind.
     @Override
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
-        int kind = this.kind;
-        Object target = this.target;
         // Kinds 2, 3 and 4 select their host APIs; any other kind falls to the last branch.
         switch (kind) {
             case 2:

@@ -34,17 +34,14 @@ public final class ReplyForwarder implements BasicMessageChannel.Reply, Callback
 
     @Override // io.flutter.plugin.common.BasicMessageChannel.Reply
     public final void reply(Object obj) {
-        int i = this.kind;
-        String str = this.name;
-        Object callback = this.target;
         // Kind 0 forwards to the download listener. Every other kind forwards to the web view
         // client.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                PigeonApiDownloadListener.a((Function1) callback, str, obj);
+                PigeonApiDownloadListener.a((Function1) this.target, this.name, obj);
                 return;
             default:
-                PigeonApiWebViewClient.b((Function1) callback, str, obj);
+                PigeonApiWebViewClient.b((Function1) this.target, this.name, obj);
                 return;
         }
     }

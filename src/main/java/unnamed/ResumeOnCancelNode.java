@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -37,9 +36,7 @@ public final class ResumeOnCancelNode extends JobNode {
      */
     @Override
     public final void invoke(@Nullable Throwable th) {
-        Continuation<Unit> continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         // A successful Result is its value itself on the JVM.
-        continuation.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -14,9 +14,8 @@ public final class ReviewCleanupTask extends zzj
     
     @Override
     public final void zza() {
-        final ReviewServiceConnection connection = this.owner;
-        zzt.zzr(connection.connectionManager);
-        zzt.zzm(connection.connectionManager, null);
-        zzt.zzl(connection.connectionManager, false);
+        zzt.zzr(this.owner.connectionManager);
+        zzt.zzm(this.owner.connectionManager, null);
+        zzt.zzl(this.owner.connectionManager, false);
     }
 }

@@ -15,8 +15,7 @@ public final class SurfaceCombinations {
 
 		// A fresh combination is returned, and the caller has to use it for the next group.
 		// Otherwise later configs would change an entry already in the list.
-		currentSurfaceCombination = new SurfaceCombination();
-		return currentSurfaceCombination;
+		return new SurfaceCombination();
 	}
 
 }

@@ -33,7 +33,6 @@ public final class SyncCompletionListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        Repo$y repoSync = this.repoSync;
         // An earlier path may already have resolved this source. Setting it again would throw, so
         // return.
         if (this.completionSource.getTask().isComplete()) {
@@ -41,18 +40,16 @@ public final class SyncCompletionListener implements OnCompleteListener {
         }
         // If the fetch fails, a cached snapshot that exists is returned instead of the error.
         if (!task.isSuccessful()) {
-            DataSnapshot dataSnapshot = this.cachedSnapshot;
-            if (dataSnapshot.exists()) {
-                this.completionSource.setResult(dataSnapshot);
+            if (this.cachedSnapshot.exists()) {
+                this.completionSource.setResult(this.cachedSnapshot);
                 return;
             } else {
                 // A failed task without an exception fails here with NullPointerException.
-                this.completionSource.setException((Exception) Objects.requireNonNull(task.getException()));
+                this.completionSource.setException(Objects.requireNonNull(task.getException()));
                 return;
             }
         }
         Node node = NodeUtilities.NodeFromJSON(task.getResult());
-        Query query = this.query;
         QuerySpec spec = query.getSpec();
         Repo repo = repoSync.this$0;
         // The query stays synced while the server data is applied and the snapshot is built. It is
@@ -61,8 +58,7 @@ public final class SyncCompletionListener implements OnCompleteListener {
         // Queries that load all data take an untagged overwrite. Filtered queries are applied
         // under their sync tag.
         List events = spec.loadsAllData() ? repo.serverSyncTree.applyServerOverwrite(spec.getPath(), node) : repo.serverSyncTree.applyTaggedQueryOverwrite(spec.getPath(), node, repo.getServerSyncTree().tagForQuery(spec));
-        Repo targetRepo = this.repo;
-        targetRepo.postEvents(events);
+        this.repo.postEvents(events);
         // The snapshot is indexed by the query's own index, so ordering matches the query.
         this.completionSource.setResult(InternalHelpers.createDataSnapshot(query.getRef(), IndexedNode.from(node, query.getSpec().getIndex())));
         repo.keepSynced(spec, false, true);

@@ -24,11 +24,10 @@ public final class ViewOffsetHelper {
       // The delta is the wanted offset minus the current drift from the layout position. For
       // example, with layoutTop 10, getTop 15 and offset 8, the view moves by 3.
       final int top = this.topAndBottomOffset - (this.view.getTop() - this.layoutTop);
-      final View v = this.view;
-      ViewCompat.offsetTopAndBottom(v, top);
+      ViewCompat.offsetTopAndBottom(this.view, top);
       // Horizontal works the same way as vertical, so calling this again with unchanged offsets
       // moves nothing.
-      ViewCompat.offsetLeftAndRight(v, this.leftAndRightOffset - (v.getLeft() - this.layoutLeft));
+      ViewCompat.offsetLeftAndRight(this.view, this.leftAndRightOffset - (this.view.getLeft() - this.layoutLeft));
    }
 
    /**
