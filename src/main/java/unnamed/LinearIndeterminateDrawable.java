@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.util.Property;
 
 import androidx.annotation.NonNull;
@@ -92,8 +93,8 @@ public final class LinearIndeterminateDrawable extends IndeterminateAnimator<Obj
             // A null interpolator makes ObjectAnimator animate linearly, so the fraction tracks
             // time directly.
             this.animator.setInterpolator(null);
-            // -1 is ValueAnimator.INFINITE, so the animation repeats until it is cancelled.
-            this.animator.setRepeatCount(-1);
+            // The animation repeats until it is cancelled.
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.addListener(new LinearIndeterminateAnimatorListener(this));
         }
         // Every segment starts in the first indicator color. The pending flag lets the next frame

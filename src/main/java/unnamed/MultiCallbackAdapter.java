@@ -55,8 +55,7 @@ public final class MultiCallbackAdapter implements CallbackToFutureAdapter.Resol
                     builder.setTemplateType(focusMeteringControl.n);
                     builder.setUseRepeatingSurface(true);
                     final Camera2ImplConfig.Builder builder2 = new Camera2ImplConfig.Builder();
-                    // Value 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START in the Camera2 API.
-                    builder2.setCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+                    builder2.setCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
                     builder.addImplementationOptions(builder2.build());
                     // The completer goes to the capture callback instead of being completed here.
                     builder.addCameraCaptureCallback(new CompleterCaptureCallback(completer));

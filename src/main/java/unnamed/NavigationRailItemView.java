@@ -30,12 +30,11 @@ public final class NavigationRailItemView extends NavigationBarItemView {
         return R.layout.mtrl_navigation_rail_item;
     }
 
-    // Height mode 0 is UNSPECIFIED.
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // With an unspecified height, take at least the size given in the spec.
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             // Example: measured 56 with spec size 80 gives 80; measured 96 stays 96. Width keeps
             // its measured state bits.
             setMeasuredDimension(getMeasuredWidthAndState(), Math.max(getMeasuredHeight(), View.MeasureSpec.getSize(heightMeasureSpec)));

@@ -8,8 +8,8 @@ public final class PriorityThreadFactory implements ThreadFactory {
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, this.name);
-        // 10 is Thread.MAX_PRIORITY. Every thread from one factory gets the same name.
-        thread.setPriority(10);
+        // Every thread from one factory gets the same name.
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 
