@@ -44,8 +44,8 @@ public final class MultiActionRunnable implements Runnable {
     /**
      * The object comes first and the kind second.
      */
-    public MultiActionRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -24,9 +24,9 @@ public final class MultiplexedHandler implements Predicate, PlatformViewsChannel
     public final int kind;
     public final Object target;
 
-    public MultiplexedHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiplexedHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // androidx.window.extensions.core.util.function.Predicate

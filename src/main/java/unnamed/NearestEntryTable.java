@@ -15,26 +15,24 @@ public class NearestEntryTable {
         this.entries = new TableEntry[(rowRange.maxRow - rowRange.minRow) + 1];
     }
 
-    public final TableEntry findNearest(int i) {
-        RowRange rowRange = this.range;
-        TableEntry[] entryArr = this.entries;
-        // Row i must lie within the range, or indexing throws.
-        TableEntry entry = entryArr[i - rowRange.minRow];
+    public final TableEntry findNearest(int row) {
+        // The row must lie within the range, or indexing throws.
+        TableEntry entry = this.entries[row - this.range.minRow];
         if (entry != null) {
             return entry;
         }
         // Look up to four rows above and below for a filled slot
-        for (int i2 = 1; i2 < 5; i2++) {
+        for (int distance = 1; distance < 5; distance++) {
             // At each distance the lower index is checked first, so ties go to it. Past four rows,
             // null is returned.
-            int i3 = i - this.range.minRow;
-            int i4 = i3 - i2;
-            if (i4 >= 0 && entryArr[i4] != null) {
-                return entryArr[i4];
+            int index = row - this.range.minRow;
+            int lower = index - distance;
+            if (lower >= 0 && this.entries[lower] != null) {
+                return this.entries[lower];
             }
-            int i5 = i3 + i2;
-            if (i5 < entryArr.length && entryArr[i5] != null) {
-                return entryArr[i5];
+            int upper = index + distance;
+            if (upper < this.entries.length && this.entries[upper] != null) {
+                return this.entries[upper];
             }
         }
         return null;

@@ -22,9 +22,9 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
     public FieldDescriptor fieldDescriptor;
     public final com.google.firebase.encoders.proto.a protoWriter;
 
-    public ProtoValueEncoderContext(com.google.firebase.encoders.proto.a aVar) {
+    public ProtoValueEncoderContext(com.google.firebase.encoders.proto.a protoWriter) {
         this.inline = false;
-        this.protoWriter = aVar;
+        this.protoWriter = protoWriter;
     }
 
     /**

@@ -95,33 +95,33 @@ public final class QrMatrixParser {
          if (provisionalVersion <= 6) {
             return Version.getVersionForNumber(provisionalVersion);
          } else {
-            int versionBits = 0;
-            int i = 5;
+            int versionBits2 = 0;
+            int j = 5;
 
-            int firstCopy;
-            int secondCopy;
+            int versionBits1;
+            int i;
             // Gathers 18 bits. For each second coordinate from 5 down to 0, the first coordinate
             // runs from dimension-9 down to dimension-11.
-            for(firstCopy = 0; i >= 0; --i) {
-               for(secondCopy = dimension - 9; secondCopy >= dimension - 11; --secondCopy) {
-                  firstCopy = this.readBit(secondCopy, i, firstCopy);
+            for(versionBits1 = 0; j >= 0; --j) {
+               for(i = dimension - 9; i >= dimension - 11; --i) {
+                  versionBits1 = this.readBit(i, j, versionBits1);
                }
             }
 
-            Version theParsedVersion = decodeVersionInformation(firstCopy);
+            Version theParsedVersion = decodeVersionInformation(versionBits1);
             // A decoded version counts only if its size matches this matrix.
             if (theParsedVersion != null && theParsedVersion.getDimensionForVersion() == dimension) {
                this.version = theParsedVersion;
                return this.version;
             } else {
                // fall back to the other copy of the version bits
-               for(secondCopy = 5; secondCopy >= 0; --secondCopy) {
-                  for(provisionalVersion = dimension - 9; provisionalVersion >= dimension - 11; --provisionalVersion) {
-                     versionBits = this.readBit(secondCopy, provisionalVersion, versionBits);
+               for(i = 5; i >= 0; --i) {
+                  for(j = dimension - 9; j >= dimension - 11; --j) {
+                     versionBits2 = this.readBit(i, j, versionBits2);
                   }
                }
 
-               theParsedVersion = decodeVersionInformation(versionBits);
+               theParsedVersion = decodeVersionInformation(versionBits2);
                if (theParsedVersion != null && theParsedVersion.getDimensionForVersion() == dimension) {
                   this.version = theParsedVersion;
                   return this.version;
@@ -156,7 +156,7 @@ public final class QrMatrixParser {
     * Shifts the accumulator left and appends the module bit, so 0b101 with a set module gives
     * 0b1011.
     */
-   public final int readBit(int i, int j, int bitIndex) {
-      return (this.mirrored?this.matrix.get(j, i):this.matrix.get(i, j))?bitIndex << 1 | 1:bitIndex << 1;
+   public final int readBit(int i, int j, int bits) {
+      return (this.mirrored?this.matrix.get(j, i):this.matrix.get(i, j))?bits << 1 | 1:bits << 1;
    }
 }

@@ -10,13 +10,13 @@ public final class QualityAspectRatio extends QualityRatios.QualityRatio {
     @NonNull
     private final Quality quality;
 
-    public QualityAspectRatio(Quality quality, int i) {
+    public QualityAspectRatio(Quality quality, int aspectRatio) {
         // A null quality fails at construction, so equals and hashCode can use it without checks.
         if (quality == null) {
             throw new NullPointerException("Null quality");
         }
         this.quality = quality;
-        this.aspectRatio = i;
+        this.aspectRatio = aspectRatio;
     }
 
     @Override // unnamed.QualityRatios.QualityRatio

@@ -20,10 +20,10 @@ public final class ReplyForwarder implements BasicMessageChannel.Reply, Callback
     public final Object target;
     public final String name;
 
-    public ReplyForwarder(int i, String str, Object obj) {
-        this.kind = i;
-        this.target = obj;
-        this.name = str;
+    public ReplyForwarder(int kind, String name, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.name = name;
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver

@@ -22,7 +22,7 @@ public final class ResultCallback implements Function1 {
         }
     }
 
-    public ResultCallback(int i) {
-        this.kind = i;
+    public ResultCallback(int kind) {
+        this.kind = kind;
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 public final class ResultHandler implements Function1 {
     public final int kind;
 
-    public ResultHandler(int i) {
-        this.kind = i;
+    public ResultHandler(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function1

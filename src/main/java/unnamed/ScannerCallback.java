@@ -13,9 +13,9 @@ public final class ScannerCallback implements Function1 {
     public final int kind;
     public final Object target;
 
-    public ScannerCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ScannerCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function1

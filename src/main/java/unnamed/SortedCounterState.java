@@ -14,7 +14,7 @@ public final class SortedCounterState {
     public final TreeMap<Integer, Integer> map;
 
     @NonNull
-    public int[] array;
+    public int[] buckets;
 
     @NonNull
     public final String name;
@@ -39,7 +39,7 @@ public final class SortedCounterState {
         this.count = count;
         this.capacity = capacity;
         this.limit = limit;
-        this.array = buckets;
+        this.buckets = buckets;
         this.map = map;
     }
 }

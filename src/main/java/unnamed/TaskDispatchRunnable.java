@@ -17,10 +17,10 @@ public final class TaskDispatchRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public TaskDispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskDispatchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable

@@ -9,5 +9,5 @@ import android.view.ViewGroup;
 public interface ViewAttacher {
     void attachView(ViewGroup viewGroup, View view);
 
-    void setVisibility(int i);
+    void setVisibility(int visibility);
 }

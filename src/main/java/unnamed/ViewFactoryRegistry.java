@@ -9,13 +9,13 @@ public final class ViewFactoryRegistry implements PlatformViewRegistry {
     public final HashMap factories = new HashMap();
 
     @Override // io.flutter.plugin.platform.PlatformViewRegistry
-    public final boolean registerViewFactory(String str, PlatformViewFactory platformViewFactory) {
+    public final boolean registerViewFactory(String viewTypeId, PlatformViewFactory platformViewFactory) {
         // First registration wins. A duplicate name returns false and leaves the existing factory
         // in place.
-        if (this.factories.containsKey(str)) {
+        if (this.factories.containsKey(viewTypeId)) {
             return false;
         }
-        this.factories.put(str, platformViewFactory);
+        this.factories.put(viewTypeId, platformViewFactory);
         return true;
     }
 }

@@ -7,7 +7,7 @@ public final class WindowCallbackWrapper extends WindowManagerHandler {
 	/**
 	 * Adds no behaviour; both arguments pass to WindowManagerHandler unchanged.
 	 */
-	public WindowCallbackWrapper(WindowManager windowManager, WindowHost llImpl) {
-		super(windowManager, llImpl);
+	public WindowCallbackWrapper(WindowManager windowManager, WindowHost host) {
+		super(windowManager, host);
 	}
 }
