@@ -74,23 +74,23 @@ public final class MultiCallbackAdapter implements CallbackToFutureAdapter.Resol
     }
 
     @Override
-    public final void onMessage(Object pigeon_message, BasicMessageChannel.Reply reply) {
+    public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         switch (this.kind){
             case 5:{
-                GeneratedCameraXLibrary.ProcessCameraProviderHostApi.e((GeneratedCameraXLibrary.ProcessCameraProviderHostApi)this.target, pigeon_message, reply);
+                GeneratedCameraXLibrary.ProcessCameraProviderHostApi.e((GeneratedCameraXLibrary.ProcessCameraProviderHostApi)this.target, message, reply);
                 break;
             }
             case 6:{
-                Messages.SharedPreferencesApi.e((Messages.SharedPreferencesApi)this.target, pigeon_message, reply);
+                Messages.SharedPreferencesApi.e((Messages.SharedPreferencesApi)this.target, message, reply);
                 break;
             }
             case 7:{
-                PigeonApiView.Companion.c((PigeonApiView)this.target, pigeon_message, reply);
+                PigeonApiView.Companion.c((PigeonApiView)this.target, message, reply);
                 break;
             }
             // Any kind outside 5 to 7 lands on the PigeonApiWebView branch.
             default:{
-                PigeonApiWebView.Companion.k((PigeonApiWebView)this.target, pigeon_message, reply);
+                PigeonApiWebView.Companion.k((PigeonApiWebView)this.target, message, reply);
                 break;
             }
         }
