@@ -26,9 +26,9 @@ public final class LinearIndeterminateDrawable extends IndeterminateAnimator<Obj
         }
 
         @Override
-        public final void set(Object obj, Object obj2) {
+        public final void set(Object obj, Object value) {
             LinearIndeterminateDrawable linearIndeterminateDrawable = (LinearIndeterminateDrawable) obj;
-            linearIndeterminateDrawable.fraction = ((Float) obj2).floatValue();
+            linearIndeterminateDrawable.fraction = ((Float) value).floatValue();
             // The fraction becomes elapsed milliseconds in a 333 ms pass and is then scaled to a
             // 667 ms cycle. For example, fraction 0.5 gives i = 166 and f ≈ 0.249.
             int i = (int) (linearIndeterminateDrawable.fraction * 333.0f);
