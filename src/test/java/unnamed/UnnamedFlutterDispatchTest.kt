@@ -190,8 +190,8 @@ class UnnamedFlutterDispatchTest {
         assertEquals(
             listOf("control2[4]", "imageProxy[5]", "services[6]", "urls[0]"),
             answers(
-                CallbackDispatcher2(control2, 4) to 4, CallbackDispatcher2(imageProxy, 5) to 5,
-                CallbackDispatcher2(services, 6) to 6, CallbackDispatcher2(urls, 0) to 0
+                ListenerDispatcher(control2, 4) to 4, ListenerDispatcher(imageProxy, 5) to 5,
+                ListenerDispatcher(services, 6) to 6, ListenerDispatcher(urls, 0) to 0
             )
         )
 
@@ -321,7 +321,7 @@ class UnnamedFlutterDispatchTest {
         val sources = List(8) { TaskCompletionSource<Any?>() }
         DispatchRunnable(1, FlutterFirebaseCorePlugin(), GeneratedAndroidFirebaseCore.PigeonFirebaseOptions(), "app",
             sources[0]).run()
-        DispatchRunnable2(1, FlutterFirebaseCrashlyticsPlugin(), sources[1], FirebaseApp()).run()
+        CrashlyticsDispatchRunnable(1, FlutterFirebaseCrashlyticsPlugin(), sources[1], FirebaseApp()).run()
         CallbackDispatchRunnable(1, MethodCall("trace", null), sources[2]).run()
         ProcessorRunnable(1, FlutterFirebaseMessagingPlugin(), mapOf("topic" to "news"), sources[3]).run()
         MultiTaskRunnable(3, FirebaseApp(), sources[4]).run()

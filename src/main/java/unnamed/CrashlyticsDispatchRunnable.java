@@ -13,13 +13,13 @@ import kotlinx.coroutines.channels.ProducerScope;
  * Forwards three captured values to one of two static calls chosen by kind. Each value must have
  * the type its branch casts to, or run throws ClassCastException.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class CrashlyticsDispatchRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public DispatchRunnable2(int i, Object obj, Object obj2, Object obj3) {
+    public CrashlyticsDispatchRunnable(int i, Object obj, Object obj2, Object obj3) {
         this.kind = i;
         this.first = obj;
         this.second = obj2;

@@ -19,7 +19,7 @@ import java.util.Map;
  * One object serving several callback interfaces. Kind picks the branch, and target must have the
  * type that branch casts to.
  */
-public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolver, SurfaceRequest.TransformationInfoListener, OnSuccessListener, BasicMessageChannel.MessageHandler, ImagePickerDelegate.d {
+public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolver, SurfaceRequest.TransformationInfoListener, OnSuccessListener, BasicMessageChannel.MessageHandler, ImagePickerDelegate.d {
     public final int kind;
     public final Object target;
 
@@ -77,7 +77,7 @@ public final class CallbackDispatcher2 implements CallbackToFutureAdapter.Resolv
         SurfaceProcessorNode.a((Map) this.target, transformationInfo);
     }
 
-    public CallbackDispatcher2(Object obj, int i) {
+    public ListenerDispatcher(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }

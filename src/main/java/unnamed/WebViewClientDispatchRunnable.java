@@ -9,13 +9,13 @@ import com.google.firebase.perf.session.SessionManager;
 import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
 
 /** Runs one of several deferred three-argument calls, selected by kind. */
-public final class DispatchRunnable3 implements Runnable {
+public final class WebViewClientDispatchRunnable implements Runnable {
   public final int kind;
   public final Object first;
   public final Object second;
   public final Object third;
 
-  public DispatchRunnable3(int kind, Object first, Object second, Object third) {
+  public WebViewClientDispatchRunnable(int kind, Object first, Object second, Object third) {
     this.kind = kind;
     this.first = first;
     this.second = second;
