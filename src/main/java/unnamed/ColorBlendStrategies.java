@@ -4,41 +4,39 @@ import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
 public final class ColorBlendStrategies {
-    public static final AlphaEvaluator leftHueScheme = new AlphaEvaluator() {
+    public static final AlphaEvaluator fadeIn = new AlphaEvaluator() {
         @Override // unnamed.AlphaEvaluator
-        public final AlphaResult evaluate(float f, float f2, float f3) {
+        public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
             // The first alpha stays 255 and only the second is interpolated between 0 and 255.
             // This is the only evaluator that passes true.
-            int interpolateInt = ViewUtils.interpolateInt(0, f2, f3, 255, f);
-            return new AlphaResult(255, interpolateInt, true);
+            return new AlphaResult(255, ViewUtils.interpolateInt(0, startFraction, endFraction, 255, progress), true);
         }
     };
-    public static final AlphaEvaluator rightHueScheme = new AlphaEvaluator() {
+    public static final AlphaEvaluator fadeOut = new AlphaEvaluator() {
         @Override // unnamed.AlphaEvaluator
-        public final AlphaResult evaluate(float f, float f2, float f3) {
-            // Mirror of the left scheme: the second alpha stays 255 while the first moves between
+        public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
+            // Mirror of fading in: the second alpha stays 255 while the first moves between
             // 255 and 0.
-            int interpolateInt = ViewUtils.interpolateInt(255, f2, f3, 0, f);
-            return new AlphaResult(interpolateInt, 255, false);
+            return new AlphaResult(ViewUtils.interpolateInt(255, startFraction, endFraction, 0, progress), 255, false);
         }
     };
-    public static final AlphaEvaluator complementScheme = new AlphaEvaluator() {
+    public static final AlphaEvaluator crossFade = new AlphaEvaluator() {
         @Override // unnamed.AlphaEvaluator
-        public final AlphaResult evaluate(float f, float f2, float f3) {
-            int interpolateInt = ViewUtils.interpolateInt(255, f2, f3, 0, f);
-            int interpolateInt2 = ViewUtils.interpolateInt(0, f2, f3, 255, f);
-            return new AlphaResult(interpolateInt, interpolateInt2, false);
+        public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
+            int startAlpha = ViewUtils.interpolateInt(255, startFraction, endFraction, 0, progress);
+            int endAlpha = ViewUtils.interpolateInt(0, startFraction, endFraction, 255, progress);
+            return new AlphaResult(startAlpha, endAlpha, false);
         }
     };
-    public static final AlphaEvaluator blendScheme = new AlphaEvaluator() {
+    public static final AlphaEvaluator fadeThrough = new AlphaEvaluator() {
         @Override // unnamed.AlphaEvaluator
-        public final AlphaResult evaluate(float f, float f2, float f3) {
-            // The first alpha spans f2 to b and the second spans b to f3, so one finishes changing
-            // where the other starts.
-            float b = InterpolationMath.interpolate(f3, f2, 0.35f, f2);
-            int interpolateInt = ViewUtils.interpolateInt(255, f2, b, 0, f);
-            int interpolateInt2 = ViewUtils.interpolateInt(0, b, f3, 255, f);
-            return new AlphaResult(interpolateInt, interpolateInt2, false);
+        public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
+            // The first alpha spans startFraction to middle and the second spans middle to
+            // endFraction, so one finishes changing where the other starts.
+            float middle = InterpolationMath.interpolate(endFraction, startFraction, 0.35f, startFraction);
+            int startAlpha = ViewUtils.interpolateInt(255, startFraction, middle, 0, progress);
+            int endAlpha = ViewUtils.interpolateInt(0, middle, endFraction, 255, progress);
+            return new AlphaResult(startAlpha, endAlpha, false);
         }
     };
 }

@@ -94,18 +94,18 @@ class UnnamedViewHelpersTest {
 
     @Test
     fun fadeThroughSwapsAlphasAtThirtyFivePercent() {
-        val middle = ColorBlendStrategies.blendScheme.evaluate(0.35f, 0f, 1f)
+        val middle = ColorBlendStrategies.fadeThrough.evaluate(0.35f, 0f, 1f)
         assertEquals(0, middle.startAlpha)
         assertEquals(0, middle.endAlpha)
-        val fadeIn = ColorBlendStrategies.leftHueScheme.evaluate(0.5f, 0f, 1f)
+        val fadeIn = ColorBlendStrategies.fadeIn.evaluate(0.5f, 0f, 1f)
         assertEquals(255, fadeIn.startAlpha)
         assertEquals(127, fadeIn.endAlpha)
         assertTrue(fadeIn.endOnTop)
-        val cross = ColorBlendStrategies.complementScheme.evaluate(1f, 0f, 1f)
+        val cross = ColorBlendStrategies.crossFade.evaluate(1f, 0f, 1f)
         assertEquals(0, cross.startAlpha)
         assertEquals(255, cross.endAlpha)
         assertFalse(cross.endOnTop)
-        assertEquals(255, ColorBlendStrategies.rightHueScheme.evaluate(2f, 0f, 1f).endAlpha)
+        assertEquals(255, ColorBlendStrategies.fadeOut.evaluate(2f, 0f, 1f).endAlpha)
     }
 
     @Test
