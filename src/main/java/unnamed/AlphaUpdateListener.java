@@ -11,8 +11,6 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 AlphaFadeHost fadeHost = (AlphaFadeHost) target;

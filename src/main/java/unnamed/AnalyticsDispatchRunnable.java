@@ -18,12 +18,9 @@ public final class AnalyticsDispatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
         // Kind 0 runs a special effects controller step, kind 1 reports a token error string, and
         // others complete an analytics task. A mismatched argument throws ClassCastException.
-        switch (i) {
+        switch (kind) {
             case 0:
                 SpecialEffectsController.removeCompletedOperation((SpecialEffectsController) target, (SpecialEffectsController.Operation) argument);
                 return;

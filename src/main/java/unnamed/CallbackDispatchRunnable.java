@@ -26,10 +26,7 @@ public final class CallbackDispatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
-        switch (i) {
+        switch (kind) {
             // Kind 0 passes an encoder's new MediaFormat to its callback.
             case 0:
                 EncoderCallback encoderCallback = (EncoderCallback) target;

@@ -48,7 +48,6 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, F
     public final FileAttribute get() throws IOException {
         // The target must be an IOException, and it becomes the cause of the thrown exception.
         IOException cause = (IOException) this.target;
-        TempFileCreator.JavaNioCreator.PermissionSupplier supplier = TempFileCreator.JavaNioCreator.filePermissions;
         throw new IOException("Could not find user", cause);
     }
 

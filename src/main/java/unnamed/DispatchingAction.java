@@ -21,8 +21,6 @@ public final class DispatchingAction implements Runnable {
     // Runs the action selected by kind on the stored target.
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object target = this.target;
         // Any kind other than 0, 1 or 2 treats the target as a SearchView.
         switch (kind) {
             case 0:

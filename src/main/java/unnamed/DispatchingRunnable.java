@@ -33,9 +33,6 @@ public final class DispatchingRunnable implements Runnable {
     // Runs the action selected by kind on the stored target and argument.
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
         // Kinds 0 to 6 have their own branches; every other kind runs the Crashlytics branch.
         switch (kind) {
             case 0:
