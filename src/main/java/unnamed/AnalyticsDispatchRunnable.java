@@ -10,10 +10,10 @@ public final class AnalyticsDispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public AnalyticsDispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public AnalyticsDispatchRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

@@ -18,10 +18,10 @@ public final class CallbackDispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public CallbackDispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public CallbackDispatchRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

@@ -19,11 +19,11 @@ public final class CrashlyticsDispatchRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public CrashlyticsDispatchRunnable(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public CrashlyticsDispatchRunnable(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable

@@ -12,8 +12,8 @@ import java.util.function.Function;
 public final class DynamicColorFunction implements Function {
     public final int variant;
 
-    public DynamicColorFunction(int i) {
-        this.variant = i;
+    public DynamicColorFunction(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.util.function.Function

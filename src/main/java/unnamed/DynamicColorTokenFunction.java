@@ -8,8 +8,8 @@ import java.util.function.Function;
 public final class DynamicColorTokenFunction implements Function {
     public final int variant;
 
-    public DynamicColorTokenFunction(int i) {
-        this.variant = i;
+    public DynamicColorTokenFunction(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.util.function.Function

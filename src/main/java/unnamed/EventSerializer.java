@@ -25,10 +25,10 @@ public final class EventSerializer implements Transformer {
 	}
 
 	/**
-	 * Returns kll, not the value the key previously held.
+	 * Returns result, not the value the key previously held.
 	 */
-	public static Long putAndReturn(long l, KeyboardMap$b map, Long key, long kll) {
-		map.put(key, l);
-    return kll;
+	public static Long putAndReturn(long value, KeyboardMap$b map, Long key, long result) {
+		map.put(key, value);
+    return result;
 	}
 }

@@ -23,9 +23,9 @@ public class EventSubscriber {
     public final Method method;
     public final Executor executor;
 
-    public EventSubscriber(EventBus eventBus, Object obj, Method method, Executor executor) {
-        this.bus = eventBus;
-        this.target = Preconditions.checkNotNull(obj);
+    public EventSubscriber(EventBus bus, Object target, Method method, Executor executor) {
+        this.bus = bus;
+        this.target = Preconditions.checkNotNull(target);
         this.method = method;
         // Access is forced once here so that non-public methods can be invoked on every dispatch.
         method.setAccessible(true);
@@ -34,21 +34,21 @@ public class EventSubscriber {
     }
 
     @VisibleForTesting
-    public void dispatchEvent(Object obj) throws InvocationTargetException {
+    public void dispatchEvent(Object event) throws InvocationTargetException {
         try {
             // A null event throws NullPointerException before the method runs.
-            this.method.invoke(this.target, Preconditions.checkNotNull(obj));
+            this.method.invoke(this.target, Preconditions.checkNotNull(event));
         } catch (IllegalAccessException e) {
-            throw new Error("Method became inaccessible: " + obj, e);
-        } catch (IllegalArgumentException e2) {
-            throw new Error("Method rejected target/argument: " + obj, e2);
-        } catch (InvocationTargetException e3) {
+            throw new Error("Method became inaccessible: " + event, e);
+        } catch (IllegalArgumentException e) {
+            throw new Error("Method rejected target/argument: " + event, e);
+        } catch (InvocationTargetException e) {
             // Errors from the subscriber are rethrown unwrapped. Other failures stay wrapped in
             // InvocationTargetException.
-            if (e3.getCause() instanceof Error) {
-                throw (Error) e3.getCause();
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
             }
-            throw e3;
+            throw e;
         }
     }
 
@@ -72,15 +72,15 @@ public class EventSubscriber {
 
     @VisibleForTesting
     public static final class SynchronizedSubscriber extends EventSubscriber {
-        public SynchronizedSubscriber(EventBus eventBus, Object obj, Method method, Executor executor) {
-            super(eventBus, obj, method, executor);
+        public SynchronizedSubscriber(EventBus bus, Object target, Method method, Executor executor) {
+            super(bus, target, method, executor);
         }
 
         @Override // unnamed.EventSubscriber
-        public final void dispatchEvent(Object obj) throws InvocationTargetException {
+        public final void dispatchEvent(Object event) throws InvocationTargetException {
             // Locking on this subscriber means its method never runs concurrently with itself.
             synchronized (this) {
-                super.dispatchEvent(obj);
+                super.dispatchEvent(event);
             }
         }
     }

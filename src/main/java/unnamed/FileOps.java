@@ -8,18 +8,18 @@ import java.nio.file.Path;
 import java.util.Set;
 
 public final class FileOps {
-    public static void walkTree(Path path, Set set, int i, FileVisitor fileVisitor) {
+    public static void walkTree(Path path, Set options, int maxDepth, FileVisitor visitor) {
         try {
-            Files.walkFileTree(path, set, i, fileVisitor);
-        } catch (Throwable th) {
+            Files.walkFileTree(path, options, maxDepth, visitor);
+        } catch (Throwable thrown) {
             // Any failure leaves unwrapped, checked IOException included, so callers see the
             // original exception type although none is declared.
-            throw sneakyThrow(th);
+            throw sneakyThrow(thrown);
         }
     }
 
-    public static void writeBytes(Path path, byte[] bArr, OpenOption[] openOptionArr) throws IOException {
-        Files.write(path, bArr, openOptionArr);
+    public static void writeBytes(Path path, byte[] bytes, OpenOption[] options) throws IOException {
+        Files.write(path, bytes, options);
     }
 
     // Rethrows a checked exception without declaring it

@@ -3,8 +3,8 @@ package unnamed;
 import com.google.zxing.common.BitArray;
 
 public final class FixedBitsValue extends BitSegment {
-	public FixedBitsValue(BitSegment p, int value, int bits) {
-		super(p);
+	public FixedBitsValue(BitSegment previous, int value, int bits) {
+		super(previous);
 		this.value = (short) value;
 		this.bits = (short) bits;
 	}

@@ -19,7 +19,7 @@ public final class ImageAvailableRouter implements ImageReaderProxy.OnImageAvail
 	}
 
 	@Override
-	public final void onImageAvailable(final ImageReaderProxy image) {
+	public final void onImageAvailable(final ImageReaderProxy reader) {
 		final Object object = this.target;
 
 		switch (this.selector) {
@@ -27,16 +27,16 @@ public final class ImageAvailableRouter implements ImageReaderProxy.OnImageAvail
 			case 0 -> {
 				final ZslImageControl control = (ZslImageControl) object;
 				try {
-					final ImageProxy img = image.acquireLatestImage();
-					if (img != null) {
-						control.imageBuffer.enqueue(img);
+					final ImageProxy image = reader.acquireLatestImage();
+					if (image != null) {
+						control.imageBuffer.enqueue(image);
 					}
 				} catch (final IllegalStateException e) {
 					Logger.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
 				}
 			}
 			// Any selector other than 0 treats target as a MetadataImageReader.
-			default -> MetadataImageReader.a((MetadataImageReader) object, image);
+			default -> MetadataImageReader.a((MetadataImageReader) object, reader);
 		}
 	}
 }

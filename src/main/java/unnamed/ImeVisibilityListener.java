@@ -12,9 +12,9 @@ public final class ImeVisibilityListener implements WindowInsetsController.OnCon
     public final AtomicBoolean controllable;
 
     @Override // android.view.WindowInsetsController.OnControllableInsetsChangedListener
-    public final void onControllableInsetsChanged(WindowInsetsController windowInsetsController, int i) {
+    public final void onControllableInsetsChanged(WindowInsetsController windowInsetsController, int types) {
         // 8 is the IME inset type bit
-        this.controllable.set((i & 8) != 0);
+        this.controllable.set((types & 8) != 0);
     }
 
     public ImeVisibilityListener(AtomicBoolean controllable) {

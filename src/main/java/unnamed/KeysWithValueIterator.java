@@ -11,9 +11,9 @@ public final class KeysWithValueIterator extends AbstractIterator<Object> {
     public final Iterator entries;
     public final KeysForValue owner;
 
-    public KeysWithValueIterator(KeysForValue keysForValue, Iterator it) {
-        this.entries = it;
-        this.owner = keysForValue;
+    public KeysWithValueIterator(KeysForValue owner, Iterator entries) {
+        this.entries = entries;
+        this.owner = owner;
     }
 
     @Override // com.google.common.collect.AbstractIterator
@@ -21,11 +21,10 @@ public final class KeysWithValueIterator extends AbstractIterator<Object> {
     public final Object computeNext() {
         Map.Entry entry;
         do {
-            Iterator it = this.entries;
-            if (!it.hasNext()) {
+            if (!entries.hasNext()) {
                 return endOfData();
             }
-            entry = (Map.Entry) it.next();
+            entry = (Map.Entry) entries.next();
         } while (!this.owner.value.equals(entry.getValue()));
         return entry.getKey();
     }

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 public final class KindDispatchFunction implements Function1 {
     public final int kind;
 
-    public KindDispatchFunction(int i) {
-        this.kind = i;
+    public KindDispatchFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -77,8 +77,8 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
         SurfaceProcessorNode.a((Map) this.target, transformationInfo);
     }
 
-    public ListenerDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ListenerDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
