@@ -30,7 +30,7 @@ public final class DeferredAction implements Runnable {
         break;
       default:
         View view = (View) target;
-        ((InputMethodManager) view.getContext().getSystemService("input_method"))
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
             .showSoftInput(view, 0);
     }
   }

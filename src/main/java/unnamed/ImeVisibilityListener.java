@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,8 +14,7 @@ public final class ImeVisibilityListener implements WindowInsetsController.OnCon
 
     @Override // android.view.WindowInsetsController.OnControllableInsetsChangedListener
     public final void onControllableInsetsChanged(WindowInsetsController windowInsetsController, int types) {
-        // 8 is the IME inset type bit
-        this.controllable.set((types & 8) != 0);
+        this.controllable.set((types & WindowInsets.Type.ime()) != 0);
     }
 
     public ImeVisibilityListener(AtomicBoolean controllable) {
