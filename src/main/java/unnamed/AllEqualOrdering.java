@@ -24,7 +24,7 @@ public final class AllEqualOrdering extends Ordering<Object> implements Serializ
     }
 
     @Override // com.google.common.collect.Ordering, java.util.Comparator
-    public final int compare(@CheckForNull Object obj, @CheckForNull Object obj2) {
+    public final int compare(@CheckForNull Object left, @CheckForNull Object right) {
         // Every pair is equal, nulls included, so a stable sort keeps the input order.
         return 0;
     }

@@ -13,11 +13,11 @@ public final class ByteArrayComparator implements Comparator {
       return leftBytes.length - rightBytes.length;
     }
     for (int i = 0; i < leftBytes.length; i++) {
-      byte kl = leftBytes[i];
-      byte kr = rightBytes[i];
-      if (kl != kr) {
+      byte leftByte = leftBytes[i];
+      byte rightByte = rightBytes[i];
+      if (leftByte != rightByte) {
         // Signed comparison, so (byte) 0xFF, which is -1, sorts before 0x01.
-        return kl - kr;
+        return leftByte - rightByte;
       }
     }
     return 0;

@@ -11,7 +11,7 @@ import java.util.Iterator;
 public final class ByteBufferInputStream extends InputStream {
    public final Iterator<ByteBuffer> iterator;
    public ByteBuffer currentBuffer;
-   public int currentBufferSize;
+   public int bufferCount;
    public int currentIndex;
    public boolean hasArray;
    public byte[] currentArray;
@@ -24,13 +24,13 @@ public final class ByteBufferInputStream extends InputStream {
     */
    public ByteBufferInputStream(Iterable<ByteBuffer> data) {
       this.iterator = data.iterator();
-      this.currentBufferSize = 0;
+      this.bufferCount = 0;
       Iterator<ByteBuffer> counter = data.iterator();
 
       // count the buffers
       while(counter.hasNext()) {
          counter.next();
-         ++this.currentBufferSize;
+         ++this.bufferCount;
       }
 
       // Starts at -1 so that the first advanceBuffer lands on 0. With no buffers the index equals
@@ -49,7 +49,7 @@ public final class ByteBufferInputStream extends InputStream {
 
    /**
     * The index moves even when no buffer follows, so after the last buffer it equals
-    * currentBufferSize and marks end of stream.
+    * bufferCount and marks end of stream.
     */
    public final boolean advanceBuffer() {
       ++this.currentIndex;
@@ -85,7 +85,7 @@ public final class ByteBufferInputStream extends InputStream {
 
    @Override
    public final int read() throws IOException {
-      if (this.currentIndex == this.currentBufferSize) {
+      if (this.currentIndex == this.bufferCount) {
          return -1;
       } else if (this.hasArray) {
          int result = this.currentArray[this.currentOffset + this.currentArrayOffset] & 255;
@@ -100,7 +100,7 @@ public final class ByteBufferInputStream extends InputStream {
 
    @Override
    public final int read(byte[] output, int offset, int length) throws IOException {
-      if (this.currentIndex == this.currentBufferSize) {
+      if (this.currentIndex == this.bufferCount) {
          return -1;
       } else {
          int limit = this.currentBuffer.limit();

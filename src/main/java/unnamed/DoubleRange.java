@@ -19,9 +19,9 @@ public final class DoubleRange implements OpenEndRange {
 
     @Override
     public final boolean contains(Comparable comparable) {
-        double _doubleValue = ((Number) comparable).doubleValue();
+        double value = ((Number) comparable).doubleValue();
         // A NaN value is never contained. A non-Number argument throws ClassCastException.
-        return _doubleValue >= start && _doubleValue < endExclusive;
+        return value >= start && value < endExclusive;
     }
 
     @Override

@@ -13,11 +13,11 @@ public final class FixedBitsValue extends BitSegment {
 
 	@Override
 	public final String toString() {
-		final int ONES = (1 << bits) - 1;
+		final int mask = (1 << bits) - 1;
 		// The extra leading 1 keeps the leading zeros, and substring drops it. For example, value
 		// 5 in 4 bits gives "10101", shown as "<0101>".
-		int as_binary = 1 << bits | value & ONES;
-		String binary = Integer.toBinaryString(as_binary);
+		int withLeadingOne = 1 << bits | value & mask;
+		String binary = Integer.toBinaryString(withLeadingOne);
 		return "<" + binary.substring(1) + ">";
 	}
 

@@ -13,9 +13,9 @@ public final class FutureCompletion implements BiFunction {
   }
 
   @Override
-  public final Object apply(Object param1, Object param2) {
+  public final Object apply(Object value, Object failure) {
     // The second argument is the failure, null on success. It is cast to Throwable before
     // forwarding.
-    return block.invoke(param1, (Throwable) param2);
+    return block.invoke(value, (Throwable) failure);
   }
 }
