@@ -6,7 +6,6 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
 import java.util.AbstractList;
-import java.util.List;
 
 /**
  * One combination of a product, read lazily from combinedIndex rather than stored.
@@ -19,10 +18,9 @@ public final class CartesianProductList extends AbstractList<Object> {
     @Override
     public final Object get(int i) {
         Preconditions.checkElementIndex(i, size());
-        CartesianList lists = this.product;
         // Example: combinedIndex 5, axesSizeProduct[i+1] 3, axis size 2 gives 5 / 3 = 1, then
         // 1 % 2 = 1, so element 1 of axis i.
-        return ((List) lists.axes.get(i)).get((this.combinedIndex / lists.axesSizeProduct[i + 1]) % ((List) lists.axes.get(i)).size());
+        return product.axes.get(i).get((combinedIndex / product.axesSizeProduct[i + 1]) % product.axes.get(i).size());
     }
 
     @Override

@@ -47,10 +47,7 @@ public final class DoubleRange implements OpenEndRange {
         if (isEmpty()) {
             return -1;
         } else {
-            Double dStart = start;
-            int iHashCode = dStart.hashCode() * 31;
-            Double dEndExclusive = endExclusive;
-            return iHashCode + dEndExclusive.hashCode();
+            return Double.hashCode(start) * 31 + Double.hashCode(endExclusive);
         }
     }
 

@@ -27,9 +27,6 @@ public final class FutureListCollector implements Runnable
     
     @Override
     public final void run() {
-        final int index = this.index;
-        final ListenableFuture future = this.future;
-        final FutureListAggregate aggregate = this.aggregate;
         final AtomicInteger remaining = aggregate.remaining;
         final ArrayList values = aggregate.values;
         final boolean done = aggregate.isDone();

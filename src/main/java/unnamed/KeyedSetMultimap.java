@@ -7,7 +7,7 @@ import com.google.common.collect.SetMultimap;
  * Narrows the return type of backingMultimap to SetMultimap.
  */
 @GwtCompatible
-public abstract interface KeyedSetMultimap<K, V> extends KeyedMultimap<K, V>, SetMultimap<K, V> {
+public interface KeyedSetMultimap<K, V> extends KeyedMultimap<K, V>, SetMultimap<K, V> {
     @Override
     SetMultimap<K, V> backingMultimap();
 }
