@@ -34,8 +34,8 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
 		this.target = target;
 	}
 
-	public final void replySuccess(final int i) {
-		((MethodChannel.Result) this.target).success(i);
+	public final void replySuccess(final int value) {
+		((MethodChannel.Result) this.target).success(value);
 	}
 
 	@Override

@@ -62,32 +62,32 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, F
     }
 
     @Override
-    public final void onFragmentResult(String str, Bundle bundle) {
-        ((Function2) this.target).invoke(str, bundle);
+    public final void onFragmentResult(String requestKey, Bundle result) {
+        ((Function2) this.target).invoke(requestKey, result);
     }
 
     @Override
-    public final void onMessage(Object obj, BasicMessageChannel.Reply reply) {
+    public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         // Kind 6 routes to the recorder API and kind 7 to the shared-preferences API. Every other
         // kind takes the web-view path, so a wrong kind surfaces as a ClassCastException on
         // target.
         switch (this.kind) {
             case 6:
-                GeneratedCameraXLibrary.RecorderHostApi.c((GeneratedCameraXLibrary.RecorderHostApi) this.target, obj, reply);
+                GeneratedCameraXLibrary.RecorderHostApi.c((GeneratedCameraXLibrary.RecorderHostApi) this.target, message, reply);
                 return;
             case 7:
-                SharedPreferencesAsyncApi.Companion.a((SharedPreferencesAsyncApi) this.target, obj, reply);
+                SharedPreferencesAsyncApi.Companion.a((SharedPreferencesAsyncApi) this.target, message, reply);
                 return;
             default:
-                ((PigeonApiWebView.Companion) null).w((PigeonApiWebView) this.target, obj, reply);
+                ((PigeonApiWebView.Companion) null).w((PigeonApiWebView) this.target, message, reply);
                 return;
         }
     }
 
     @Override
-    public final void reply(Object obj) {
+    public final void reply(Object reply) {
         GeneratedCameraXLibrary.FocusMeteringResultFlutterApi.a(
-                (GeneratedCameraXLibrary.FocusMeteringResultFlutterApi.Reply) this.target, obj);
+                (GeneratedCameraXLibrary.FocusMeteringResultFlutterApi.Reply) this.target, reply);
     }
 
     /**

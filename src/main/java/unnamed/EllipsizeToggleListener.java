@@ -9,8 +9,8 @@ import androidx.core.widget.TextViewCompat;
 public final class EllipsizeToggleListener implements View.OnClickListener {
 	public final TextView textView;
 
-	public EllipsizeToggleListener(final TextView tv) {
-		this.textView = tv;
+	public EllipsizeToggleListener(final TextView textView) {
+		this.textView = textView;
 	}
 
 	@Override

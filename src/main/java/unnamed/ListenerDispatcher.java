@@ -24,8 +24,8 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
     public final Object target;
 
     @Override // io.flutter.plugins.imagepicker.ImagePickerDelegate.d
-    public final void a(String str) {
-        ImagePickerDelegate.d((ImagePickerDelegate) this.target, str);
+    public final void a(String path) {
+        ImagePickerDelegate.d((ImagePickerDelegate) this.target, path);
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
@@ -46,29 +46,29 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override // io.flutter.plugin.common.BasicMessageChannel.MessageHandler
-    public final void onMessage(Object obj, BasicMessageChannel.Reply reply) {
+    public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         // Only kinds 4 to 6 are matched. Every other kind, including those used by
         // attachCompleter, goes to the URL launcher.
         switch (this.kind) {
             case 4:
-                GeneratedCameraXLibrary.Camera2CameraControlHostApi.a((GeneratedCameraXLibrary.Camera2CameraControlHostApi) this.target, obj, reply);
+                GeneratedCameraXLibrary.Camera2CameraControlHostApi.a((GeneratedCameraXLibrary.Camera2CameraControlHostApi) this.target, message, reply);
                 return;
             case 5:
-                GeneratedCameraXLibrary.ImageProxyHostApi.a((GeneratedCameraXLibrary.ImageProxyHostApi) this.target, obj, reply);
+                GeneratedCameraXLibrary.ImageProxyHostApi.a((GeneratedCameraXLibrary.ImageProxyHostApi) this.target, message, reply);
                 return;
             case 6:
-                GeneratedCameraXLibrary.SystemServicesHostApi.c((GeneratedCameraXLibrary.SystemServicesHostApi) this.target, obj, reply);
+                GeneratedCameraXLibrary.SystemServicesHostApi.c((GeneratedCameraXLibrary.SystemServicesHostApi) this.target, message, reply);
                 return;
             default:
-                Messages.UrlLauncherApi.e((Messages.UrlLauncherApi) this.target, obj, reply);
+                Messages.UrlLauncherApi.e((Messages.UrlLauncherApi) this.target, message, reply);
                 return;
         }
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Ignores kind, so target must be a RemoteConfigManager.
-        RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) obj);
+        RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) result);
     }
 
     @Override // androidx.camera.core.SurfaceRequest.TransformationInfoListener
