@@ -27,18 +27,18 @@ public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> i
     }
 
     @Override
-    public final Set<V> get(K k) {
-        return (Set) super.get(k);
+    public final Set<V> get(K key) {
+        return (Set) super.get(key);
     }
 
     @Override
-    public final Set<V> removeAll(@CheckForNull Object obj) {
-        return (Set) super.removeAll(obj);
+    public final Set<V> removeAll(@CheckForNull Object key) {
+        return (Set) super.removeAll(key);
     }
 
     @Override
-    public final Set<V> replaceValues(K k, Iterable<? extends V> iterable) {
-        return (Set) super.replaceValues(k, iterable);
+    public final Set<V> replaceValues(K key, Iterable<? extends V> values) {
+        return (Set) super.replaceValues(key, values);
     }
 
     @Override
