@@ -1,3 +1,5 @@
+@file:JvmName("FileDownloadWorkerKt")
+
 package vn.com.cyretro.ms_downloader
 
 import android.app.NotificationChannel
@@ -228,3 +230,8 @@ class FileDownloadWorker(private val context: Context, workerParameters: WorkerP
         }
     }
 }
+
+/**
+Notification Element
+ */
+internal const val channelID = "vn.com.cyretro.msdowloader.channel_id"
