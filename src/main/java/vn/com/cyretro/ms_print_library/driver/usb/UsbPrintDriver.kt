@@ -1,3 +1,5 @@
+@file:JvmName("UsbPrintDriverKt")
+
 package vn.com.cyretro.ms_print_library.driver.usb
 
 import android.annotation.SuppressLint
@@ -177,3 +179,9 @@ object UsbPrintDriver : MSPrintDriver {
         return connection != null && usbInterface != null && outEndpoint != null
     }
 }
+
+/**
+ * Action string shared by the permission PendingIntent and the receiver's IntentFilter; both must
+ * use the same value.
+ */
+const val ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION"
