@@ -23,25 +23,25 @@ public final class AllEqualOrdering extends Ordering<Object> implements Serializ
         return ALL_EQUAL;
     }
 
-    @Override // com.google.common.collect.Ordering, java.util.Comparator
+    @Override
     public final int compare(@CheckForNull Object left, @CheckForNull Object right) {
         // Every pair is equal, nulls included, so a stable sort keeps the input order.
         return 0;
     }
 
-    @Override // com.google.common.collect.Ordering
+    @Override
     public final <E> ImmutableList<E> immutableSortedCopy(Iterable<E> iterable) {
         // ImmutableList.copyOf rejects null elements.
         return ImmutableList.copyOf(iterable);
     }
 
-    @Override // com.google.common.collect.Ordering
+    @Override
     public final <S> Ordering<S> reverse() {
         // Reversing an all-equal order changes nothing, so the same instance is returned.
         return (Ordering<S>) this;
     }
 
-    @Override // com.google.common.collect.Ordering
+    @Override
     public final <E> List<E> sortedCopy(Iterable<E> iterable) {
         // A mutable copy in iteration order.
         return Lists.newArrayList(iterable);

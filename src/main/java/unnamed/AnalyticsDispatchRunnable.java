@@ -16,7 +16,7 @@ public final class AnalyticsDispatchRunnable implements Runnable {
         this.argument = argument;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Kind 0 runs a special effects controller step, kind 1 reports a token error string, and
         // others complete an analytics task. A mismatched argument throws ClassCastException.

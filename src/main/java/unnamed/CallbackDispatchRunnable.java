@@ -24,7 +24,7 @@ public final class CallbackDispatchRunnable implements Runnable {
         this.argument = argument;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (kind) {
             // Kind 0 passes an encoder's new MediaFormat to its callback.

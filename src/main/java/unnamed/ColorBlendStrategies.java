@@ -5,7 +5,7 @@ import androidx.annotation.RequiresApi;
 @RequiresApi(21)
 public final class ColorBlendStrategies {
     public static final AlphaEvaluator fadeIn = new AlphaEvaluator() {
-        @Override // unnamed.AlphaEvaluator
+        @Override
         public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
             // The first alpha stays 255 and only the second is interpolated between 0 and 255.
             // This is the only evaluator that passes true.
@@ -13,7 +13,7 @@ public final class ColorBlendStrategies {
         }
     };
     public static final AlphaEvaluator fadeOut = new AlphaEvaluator() {
-        @Override // unnamed.AlphaEvaluator
+        @Override
         public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
             // Mirror of fading in: the second alpha stays 255 while the first moves between
             // 255 and 0.
@@ -21,7 +21,7 @@ public final class ColorBlendStrategies {
         }
     };
     public static final AlphaEvaluator crossFade = new AlphaEvaluator() {
-        @Override // unnamed.AlphaEvaluator
+        @Override
         public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
             int startAlpha = ViewUtils.interpolateInt(255, startFraction, endFraction, 0, progress);
             int endAlpha = ViewUtils.interpolateInt(0, startFraction, endFraction, 255, progress);
@@ -29,7 +29,7 @@ public final class ColorBlendStrategies {
         }
     };
     public static final AlphaEvaluator fadeThrough = new AlphaEvaluator() {
-        @Override // unnamed.AlphaEvaluator
+        @Override
         public final AlphaResult evaluate(float progress, float startFraction, float endFraction) {
             // The first alpha spans startFraction to middle and the second spans middle to
             // endFraction, so one finishes changing where the other starts.

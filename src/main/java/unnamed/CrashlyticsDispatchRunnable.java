@@ -26,7 +26,7 @@ public final class CrashlyticsDispatchRunnable implements Runnable {
         this.third = third;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

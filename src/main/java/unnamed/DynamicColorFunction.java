@@ -16,7 +16,7 @@ public final class DynamicColorFunction implements Function {
         this.variant = variant;
     }
 
-    @Override // java.util.function.Function
+    @Override
     public final Object apply(Object obj) {
         switch (this.variant) {
             case 0:

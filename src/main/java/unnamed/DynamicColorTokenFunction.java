@@ -12,7 +12,7 @@ public final class DynamicColorTokenFunction implements Function {
         this.variant = variant;
     }
 
-    @Override // java.util.function.Function
+    @Override
     public final Object apply(Object obj) {
         // The variant selects one of four accessors. Values 0 to 2 are matched exactly, and any
         // other value, negatives included, takes the last one.

@@ -76,7 +76,7 @@ public class EventSubscriber {
             super(bus, target, method, executor);
         }
 
-        @Override // unnamed.EventSubscriber
+        @Override
         public final void dispatchEvent(Object event) throws InvocationTargetException {
             // Locking on this subscriber means its method never runs concurrently with itself.
             synchronized (this) {

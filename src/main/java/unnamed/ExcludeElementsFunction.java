@@ -11,7 +11,7 @@ public final class ExcludeElementsFunction implements Function1 {
         this.elements = elements;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         return Boolean.valueOf(ArraysKt.contains(this.elements, obj));
     }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
 public final class FadeThroughTabIndicator extends TabIndicatorInterpolator {
-    @Override // com.google.android.material.tabs.TabIndicatorInterpolator
+    @Override
     public final void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float offset, @NonNull Drawable indicator) {
         // Below the halfway point the indicator sits on the first tab. From 0.5 onward it sits on
         // the second.

@@ -61,12 +61,12 @@ public final class FilteredSetMultimap<K, V> extends KeyFilteredMultimap<K, V> i
             super();
         }
 
-        @Override // java.util.Set, java.util.Collection
+        @Override
         public final boolean equals(@CheckForNull Object obj) {
             return new HashSet<>(this).equals(obj);
         }
 
-        @Override // java.util.Set, java.util.Collection
+        @Override
         public final int hashCode() {
             return new HashSet<>(this).hashCode();
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ImeVisibilityListener implements WindowInsetsController.OnControllableInsetsChangedListener {
     public final AtomicBoolean controllable;
 
-    @Override // android.view.WindowInsetsController.OnControllableInsetsChangedListener
+    @Override
     public final void onControllableInsetsChanged(WindowInsetsController windowInsetsController, int types) {
         this.controllable.set((types & WindowInsets.Type.ime()) != 0);
     }

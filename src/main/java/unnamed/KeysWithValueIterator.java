@@ -16,7 +16,7 @@ public final class KeysWithValueIterator extends AbstractIterator<Object> {
         this.owner = owner;
     }
 
-    @Override // com.google.common.collect.AbstractIterator
+    @Override
     @CheckForNull
     public final Object computeNext() {
         Map.Entry entry;

@@ -10,7 +10,7 @@ public final class KindDispatchFunction implements Function1 {
         this.kind = kind;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         // Kind 0 ignores its argument and returns Unit. Any other kind needs a CharSequence.
         switch (this.kind) {

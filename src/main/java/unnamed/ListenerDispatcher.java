@@ -23,12 +23,12 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
     public final int kind;
     public final Object target;
 
-    @Override // io.flutter.plugins.imagepicker.ImagePickerDelegate.d
+    @Override
     public final void a(String path) {
         ImagePickerDelegate.d((ImagePickerDelegate) this.target, path);
     }
 
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Kind 0 cancels focus and metering. Any other kind goes to DeferrableSurface.
         switch (this.kind) {
@@ -45,7 +45,7 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
         }
     }
 
-    @Override // io.flutter.plugin.common.BasicMessageChannel.MessageHandler
+    @Override
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
         // Only kinds 4 to 6 are matched. Every other kind, including those used by
         // attachCompleter, goes to the URL launcher.
@@ -65,13 +65,13 @@ public final class ListenerDispatcher implements CallbackToFutureAdapter.Resolve
         }
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
+    @Override
     public final void onSuccess(Object result) {
         // Ignores kind, so target must be a RemoteConfigManager.
         RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) result);
     }
 
-    @Override // androidx.camera.core.SurfaceRequest.TransformationInfoListener
+    @Override
     public final void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
         // Ignores kind, so target must be a Map.
         SurfaceProcessorNode.a((Map) this.target, transformationInfo);

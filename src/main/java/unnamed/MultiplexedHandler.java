@@ -29,13 +29,13 @@ public final class MultiplexedHandler implements Predicate, PlatformViewsChannel
         this.target = target;
     }
 
-    @Override // androidx.window.extensions.core.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         return new EmbeddingAdapter().translateIntentPredicates(((SplitPlaceholderRule) this.target).getFilters())
                 .test((Intent) obj);
     }
 
-    @Override // io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewBufferResized
+    @Override
     public final void run(PlatformViewsChannel.PlatformViewBufferSize platformViewBufferSize) {
         MethodChannel.Result result = (MethodChannel.Result) this.target;
         // A null size means the resize failed. The caller gets an error and no map.
@@ -50,7 +50,7 @@ public final class MultiplexedHandler implements Predicate, PlatformViewsChannel
         result.success(map);
     }
 
-    @Override // io.flutter.plugin.common.BasicMessageChannel.MessageHandler
+    @Override
     public final void onMessage(Object obj, BasicMessageChannel.Reply reply) {
         // Kinds 2 to 5 pick a specific host API. Every other kind, including 0 and 1, goes to the
         // web view client handler.

@@ -19,7 +19,7 @@ public final class PermissionResultReceiver extends BroadcastReceiver {
         this.callback = callback;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         context.unregisterReceiver(this);
         this.callback.invoke(intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));

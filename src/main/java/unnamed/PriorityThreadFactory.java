@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadFactory;
 public final class PriorityThreadFactory implements ThreadFactory {
     public final String name;
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public final Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, this.name);
         // Every thread from one factory gets the same name.

@@ -25,7 +25,7 @@ public final class ProcessorRunnable implements Runnable {
         this.third = third;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -38,7 +38,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         this.hasValue = true;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(@Nullable String str) throws IOException {
         // The check runs before the write, so a rejected second value leaves the output untouched.
@@ -47,7 +47,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         return this;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(float f) throws IOException {
         ensureSingleValue();
@@ -55,7 +55,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         return this;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(boolean z) throws IOException {
         ensureSingleValue();
@@ -64,7 +64,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         return this;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(double d) throws IOException {
         ensureSingleValue();
@@ -72,7 +72,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         return this;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(int i) throws IOException {
         ensureSingleValue();
@@ -80,7 +80,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         return this;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(long j) throws IOException {
         ensureSingleValue();
@@ -88,7 +88,7 @@ public final class ProtoValueEncoderContext implements ValueEncoderContext {
         return this;
     }
 
-    @Override // com.google.firebase.encoders.ValueEncoderContext
+    @Override
     @NonNull
     public final ValueEncoderContext add(@NonNull byte[] bArr) throws IOException {
         ensureSingleValue();

@@ -19,12 +19,12 @@ public final class QualityAspectRatio extends QualityRatios.QualityRatio {
         this.aspectRatio = aspectRatio;
     }
 
-    @Override // unnamed.QualityRatios.QualityRatio
+    @Override
     public final int getAspectRatio() {
         return this.aspectRatio;
     }
 
-    @Override // unnamed.QualityRatios.QualityRatio
+    @Override
     @NonNull
     public final Quality getQuality() {
         return this.quality;

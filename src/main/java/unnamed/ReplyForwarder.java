@@ -26,13 +26,13 @@ public final class ReplyForwarder implements BasicMessageChannel.Reply, Callback
         this.name = name;
     }
 
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Only valid when target is an AtomicReference.
         return SurfaceRequest.h((AtomicReference) this.target, this.name, completer);
     }
 
-    @Override // io.flutter.plugin.common.BasicMessageChannel.Reply
+    @Override
     public final void reply(Object obj) {
         // Kind 0 forwards to the download listener. Every other kind forwards to the web view
         // client.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class ResultCallback implements Function1 {
     public final int kind;
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

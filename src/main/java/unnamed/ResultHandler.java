@@ -13,7 +13,7 @@ public final class ResultHandler implements Function1 {
         this.kind = kind;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         // Kind 0 is for the download listener. Any other kind is for the web view client. The
         // argument must be a kotlin Result.

@@ -31,7 +31,7 @@ public final class SyncCompletionListener implements OnCompleteListener {
         this.repo = repo;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         // An earlier path may already have resolved this source. Setting it again would throw, so
         // return.

@@ -17,7 +17,7 @@ public final class TypefaceRunnable implements Runnable {
         this.style = style;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.textView.setTypeface(this.typeface, this.style);
     }

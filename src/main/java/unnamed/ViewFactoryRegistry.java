@@ -8,7 +8,7 @@ import java.util.HashMap;
 public final class ViewFactoryRegistry implements PlatformViewRegistry {
     public final HashMap factories = new HashMap();
 
-    @Override // io.flutter.plugin.platform.PlatformViewRegistry
+    @Override
     public final boolean registerViewFactory(String viewTypeId, PlatformViewFactory platformViewFactory) {
         // First registration wins. A duplicate name returns false and leaves the existing factory
         // in place.
