@@ -47,7 +47,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
 			case 4 -> GeneratedCameraXLibrary.CameraInfoHostApi.a((GeneratedCameraXLibrary.CameraInfoHostApi) object, message, reply);
 			case 5 -> GeneratedCameraXLibrary.PreviewHostApi.b((GeneratedCameraXLibrary.PreviewHostApi) object, message, reply);
 			case 6 -> Messages.PathProviderApi.g((Messages.PathProviderApi) object, message, reply);
-			default -> ((PigeonApiWebStorage.Companion) null).b((PigeonApiWebStorage) object, message, reply);
+			default -> PigeonApiWebStorage.Companion.b((PigeonApiWebStorage) object, message, reply);
 		}
 	}
 

@@ -79,7 +79,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, F
                 SharedPreferencesAsyncApi.Companion.a((SharedPreferencesAsyncApi) this.target, message, reply);
                 return;
             default:
-                ((PigeonApiWebView.Companion) null).w((PigeonApiWebView) this.target, message, reply);
+                PigeonApiWebView.Companion.w((PigeonApiWebView) this.target, message, reply);
                 return;
         }
     }
